@@ -1,0 +1,28 @@
+package com.galvafen.sdk.platform.view.fragment;
+
+import com.galvafen.sdk.common.GalvaFenToast;
+import com.galvafen.sdk.common.http.callback.SDKCallback;
+
+class RegisterCallback extends SDKCallback {
+    final GalvaFenRegisterFragment registerFragment;
+
+    RegisterCallback(GalvaFenRegisterFragment registerFragment) {
+        this.registerFragment = registerFragment;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        registerSuccess((String)data);
+    }
+
+    public void registerSuccess(String data) {
+        registerFragment.activity.hideLoading();
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        registerFragment.activity.hideLoading();
+        registerFragment.smsCountdownTimer.restart();
+        GalvaFenToast.showToastShort(registerFragment.getActivity(), message);
+    }
+  }
