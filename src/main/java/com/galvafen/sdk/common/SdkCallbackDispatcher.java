@@ -111,7 +111,7 @@ public class SdkCallbackDispatcher {
                 break;
             case 1000016:
                 //关闭浮标
-                com.galvafen.sdk.widget.FloatWidgetManager.getInstance().hideFloatWidget();
+                com.galvafen.sdk.ui.view.widget.FloatMenuManager.getInstance().dismiss();
                 //上报登出
                 JSONObject data = new JSONObject();
                 data.put("op_type", 30200);

@@ -23,7 +23,7 @@ class AccountBindCallback extends SDKCallback {
 
     @Override
     public void onFail(int code, String message) {
-      this.bindFragment.mainActivity.hideLoading();
+      this.bindFragment.mainActivity.dismissProgressDialog();
       LogUtils.e("register fail!code=" + code + ",message=" + message);
       if (code != 104)
         GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), message);
@@ -37,7 +37,7 @@ class AccountBindCallback extends SDKCallback {
     public void bindSuccess(JSONObject data){
       try {
         //关闭统一Dialog
-        this.bindFragment.mainActivity.hideLoading();
+        this.bindFragment.mainActivity.dismissProgressDialog();
         String username = "";
         if (data.containsKey("username"))
           username = data.getString("username");

@@ -31,7 +31,7 @@ class AccountLoginCallback extends SDKCallback {
         CoreInnerSDK.getInstance().onResult(100004, message);
         if (code != 104)
             GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), message);
-        this.loginFragment.mainActivity.hideLoading();
+        this.loginFragment.mainActivity.dismissProgressDialog();
         this.loginFragment.mainActivity.finish();
     }
 
@@ -40,7 +40,7 @@ class AccountLoginCallback extends SDKCallback {
         if (data == null)
         {
             CoreInnerSDK.getInstance().onResult(100004, "data is null!");
-            this.loginFragment.mainActivity.hideLoading();
+            this.loginFragment.mainActivity.dismissProgressDialog();
             this.loginFragment.mainActivity.finish();
         }
         else
@@ -75,7 +75,7 @@ class AccountLoginCallback extends SDKCallback {
             //返回登陆结果
             CoreInnerSDK.getInstance().onResult(100003, token);
             //关闭统一Dialog
-            this.loginFragment.mainActivity.hideLoading();
+            this.loginFragment.mainActivity.dismissProgressDialog();
             //关闭当前Activity
             this.loginFragment.mainActivity.finish();
         }

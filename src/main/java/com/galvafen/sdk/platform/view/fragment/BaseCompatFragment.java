@@ -28,7 +28,7 @@ public abstract class BaseCompatFragment extends GalvaFenBaseFragment {
 
     private TextView titleLabel;
 
-    TitleBar titleBar;
+    BaseTitleBarCallback titleBar;
 
 
     @Override
@@ -82,7 +82,7 @@ public abstract class BaseCompatFragment extends GalvaFenBaseFragment {
         closeButton.setOnClickListener(new CloseClickListener(this));
     }
 
-    protected void setTitleBar(TitleBar titleBar) {
+    protected void setTitleBar(BaseTitleBarCallback titleBar) {
         this.titleBar = titleBar;
         this.titleBar.setTitle(titleLabel, backButton, closeButton);
     }

@@ -81,7 +81,7 @@ public class GalvaFenAccountBindFragment extends BaseCompatFragment implements
                 // 进行账号绑定
                 mainActivity.showProgressDialog(false);
                 BLRequestParam param = new BLRequestParam();
-                param.put("uid", mainActivity.getUserId());
+                param.put("uid", mainActivity.getSdkUserId());
                 param.put("username", username);
                 param.put("password", MD5.md5(password));
                 HttpUtil.getInstance().httpPost(Constant.SDK.URL.ACCOUNT_BIND, param, new AccountBindCallback(this, password));

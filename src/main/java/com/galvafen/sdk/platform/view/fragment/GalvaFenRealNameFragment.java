@@ -84,7 +84,7 @@ public class GalvaFenRealNameFragment extends GalvaFenBaseFragment implements Vi
                 hostActivity.showProgressDialog(false);
                 //check realname
                 BLRequestParam requestParam = new BLRequestParam();
-                requestParam.put("uid", hostActivity.getUserId());
+                requestParam.put("uid", hostActivity.getSdkUserId());
                 requestParam.put("real_name", userName);
                 requestParam.put("idcard", IDCard);
                 HttpUtil.getInstance().httpPost(Constant.SDK.URL.ADDICTION, requestParam, new RealNameCallback(this));

@@ -15,7 +15,7 @@ class HideViewRunnable
     @Override
     public void run()
     {
-        owner.realNameFragment.initViews.setVisibility(View.GONE);
+        owner.realNameFragment.promptLayout.setVisibility(View.GONE);
     }
 
     final RealNameAnimationListener owner;

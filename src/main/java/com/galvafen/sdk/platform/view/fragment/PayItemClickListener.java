@@ -13,6 +13,6 @@ class PayItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-      this.payFragment.methodAdapter.setSelected(true, position);
+      this.payFragment.methodAdapter.setItemSelected(true, position);
     }
 }

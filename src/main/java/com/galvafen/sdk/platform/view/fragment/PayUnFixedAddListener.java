@@ -10,7 +10,7 @@ class PayUnFixedAddListener implements OnInputAmountListener{
 
     @Override
     public void onInputAmount() {
-        this.payUnFixedFragment.amountAdapter.setSelectedPosition(payUnFixedFragment.amountItems.size() - 1);
-        this.payUnFixedFragment.amountGrid.refresh();
+        this.payUnFixedFragment.amountAdapter.selectPosition(payUnFixedFragment.amountItems.size() - 1);
+        this.payUnFixedFragment.amountGrid.refreshItemStates();
     }
 }

@@ -71,6 +71,6 @@ class RealNameCallback extends SDKCallback {
 
     @Override
     public void onFinish() {
-        this.realNameFragment.hostActivity.hideLoading();
+        this.realNameFragment.hostActivity.dismissProgressDialog();
     }
   }

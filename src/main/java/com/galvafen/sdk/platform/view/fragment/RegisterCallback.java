@@ -16,12 +16,12 @@ class RegisterCallback extends SDKCallback {
     }
 
     public void registerSuccess(String data) {
-        registerFragment.activity.hideLoading();
+        registerFragment.activity.dismissProgressDialog();
     }
 
     @Override
     public void onFail(int code, String message) {
-        registerFragment.activity.hideLoading();
+        registerFragment.activity.dismissProgressDialog();
         registerFragment.smsCountdownTimer.restart();
         GalvaFenToast.showToastShort(registerFragment.getActivity(), message);
     }

@@ -11,6 +11,6 @@ class UnFixedGamePayItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        payUnFixedFragment.methodAdapter.setSelected(true, position);
+        payUnFixedFragment.methodAdapter.setItemSelected(true, position);
     }
 }

@@ -11,7 +11,7 @@ class UnFixedPayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.payUnFixedFragment.amountAdapter.setSelectedPosition(position);
-        this.payUnFixedFragment.amountGrid.refresh();
+        this.payUnFixedFragment.amountAdapter.selectPosition(position);
+        this.payUnFixedFragment.amountGrid.refreshItemStates();
     }
 }

@@ -317,7 +317,7 @@ public class GalvaFenMainActivity extends GalvaFenBaseActivity implements IGalva
         HttpUtil.getInstance().httpPost(url, param, new MainLoginCallback(this, param));
     }
 
-    public String getUserId() {
+    public String getSdkUserId() {
         return userId;
     }
 

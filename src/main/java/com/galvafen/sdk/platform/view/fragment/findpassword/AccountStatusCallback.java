@@ -29,7 +29,7 @@ class AccountStatusCallback extends SDKCallback {
             Bundle bundle = new Bundle();
             bundle.putString("Fragment:param:account", fragment.accountInput.getText().toString().trim());
             bundle.putString("Fragment:param:phone", jsonObject.getString("mobile"));
-            fragment.activity.showJobFragment(new PayData(6, bundle));
+            fragment.activity.showJobFragment(new PayData(4, bundle));
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("Fragment:param:account", fragment.accountInput.getText().toString().trim());
