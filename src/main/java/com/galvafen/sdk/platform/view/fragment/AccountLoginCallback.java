@@ -63,7 +63,7 @@ class AccountLoginCallback extends SDKCallback {
             //账号登录
             else {
                 //保存用户名/密码
-                TokenStore.putString("galvafen_key_password", MD5.md5(this.password));
+                TokenStore.putString("galvafen_key_password", this.password);
                 TokenStore.putString("galvafen_key_username", username);
                 //保存用户类型
                 GalvaFenSharedPUtils.putString(CoreInnerSDK.getInstance().getContext(), "galvafen:user:type:new", UserType.NORMAL.name());
