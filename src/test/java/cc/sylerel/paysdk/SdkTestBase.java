@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
@@ -41,10 +42,11 @@ public abstract class SdkTestBase {
             "cc.sylerel.framework.AkSDKConfig", "com.galvafen.sdk.GalvaFenGameSDK", "com.galvafen.sdk.CoreInnerSDK",
             "com.galvafen.sdk.common.SdkCallbackDispatcher", "com.galvafen.sdk.internal.SdkUiController",
             "com.galvafen.sdk.model.UserManager", "com.galvafen.sdk.widget.SDKSettingManager",
-            "com.galvafen.sdk.ui.view.widget.FloatMenuManager", "com.galvafen.sdk.internal.auth.AuthManager",
-            "com.galvafen.sdk.internal.auth.AntiAddictionChecker", "com.galvafen.sdk.utils.update.AppUpDateManger",
+            "com.galvafen.sdk.ui.view.widget.FloatMenuManager", "com.galvafen.sdk.utils.update.AppUpDateManger",
             "com.galvafen.sdk.ui.view.widget.GameRewardNotice", "com.galvafen.sdk.ui.view.widget.ExtraDataManager",
             "com.galvafen.sdk.internal.pay.PayManager"};
+    private static final String[] EAGER_SINGLETONS = {"com.galvafen.sdk.internal.auth.AuthManager",
+            "com.galvafen.sdk.internal.auth.AntiAddictionChecker"};
     protected static StubServer server;
     protected ActivityController<DemoActivity> demoController;
     protected DemoActivity demo;
@@ -65,13 +67,28 @@ public abstract class SdkTestBase {
                 }
             }
         }
+        for (String name : EAGER_SINGLETONS) {
+            Class<?> c = Class.forName(name);
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    Constructor<?> make = c.getDeclaredConstructor();
+                    make.setAccessible(true);
+                    f.setAccessible(true);
+                    f.set(null, make.newInstance());
+                }
+            }
+        }
         demoController = Robolectric.buildActivity(DemoActivity.class).setup();
         demo = demoController.get();
     }
 
+    /** Lets the requests still under way (such as the server list after a login) answer in this test. */
     @After
-    public void tearDownSdk() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDownSdk() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
