@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galvafen.sdk.IGalvaFenSDKCallBack;
+import com.galvafen.sdk.common.SdkCallbackDispatcher;
+import com.galvafen.sdk.common.encryption.MD5;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
+import com.galvafen.sdk.presentation.view.activity.GalvaFenMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +24,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stub.server.StubServer;
 
@@ -44,9 +55,11 @@ public abstract class SdkTestBase {
             "com.galvafen.sdk.model.UserManager", "com.galvafen.sdk.widget.SDKSettingManager",
             "com.galvafen.sdk.ui.view.widget.FloatMenuManager", "com.galvafen.sdk.utils.update.AppUpDateManger",
             "com.galvafen.sdk.ui.view.widget.GameRewardNotice", "com.galvafen.sdk.ui.view.widget.ExtraDataManager",
-            "com.galvafen.sdk.internal.pay.PayManager"};
+            "com.galvafen.sdk.internal.pay.PayManager", "com.galvafen.sdk.ui.view.widget.TokenStore"};
     private static final String[] EAGER_SINGLETONS = {"com.galvafen.sdk.internal.auth.AuthManager",
             "com.galvafen.sdk.internal.auth.AntiAddictionChecker"};
+    private static final java.util.concurrent.atomic.AtomicLong UNIQUE =
+            new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() % 90000000L);
     protected static StubServer server;
     protected ActivityController<DemoActivity> demoController;
     protected DemoActivity demo;
@@ -78,6 +91,10 @@ public abstract class SdkTestBase {
                 }
             }
         }
+        // The install-time (normal) permissions of the manifest, which Robolectric leaves ungranted.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.ACCESS_WIFI_STATE");
         demoController = Robolectric.buildActivity(DemoActivity.class).setup();
         demo = demoController.get();
     }
@@ -89,6 +106,11 @@ public abstract class SdkTestBase {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Eight digits not yet used in this run: for usernames and phone numbers ("137" + unique()). */
+    protected static String unique() {
+        return String.format("%08d", UNIQUE.incrementAndGet());
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
@@ -125,6 +147,22 @@ public abstract class SdkTestBase {
     protected void initSdk() throws Exception {
         click(R.id.testdemo_initBtn);
         waitForResult("1 {");
+    }
+
+    /**
+     * After a login of an account without an ID card the SDK opens the real-name screen (action 3) once its
+     * age-scope query answers: waits for that and drops it with the activities the demo started before it.
+     */
+    protected void skipRealNamePrompt() throws Exception {
+        final boolean[] seen = {false};
+        waitFor("real-name prompt", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i = shadowOf(demo).getNextStartedActivity(); i != null; i = shadowOf(demo).getNextStartedActivity()) {
+                    seen[0] |= i.getIntExtra("action", 0) == 3;
+                }
+                return seen[0];
+            }
+        });
     }
 
     /** Starts the activity that the given activity started last, as the system would. */
@@ -167,5 +205,62 @@ public abstract class SdkTestBase {
         out.close();
         Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
         return in.hasNext() ? in.next() : "";
+    }
+
+    /** Registers the user and logs in through the login screen (after initSdk) until the game has login success. */
+    protected void logIn(String user) throws Exception {
+        post("/sdk/register/username", "username", user, "password", MD5.md5("secret1"));
+        click(R.id.testdemo_login);
+        GalvaFenMainActivity login = startNext(demo, GalvaFenMainActivity.class);
+        type(login, "xy_login_phone", user);
+        type(login, "xy_login_pwd", "secret1");
+        tap(login, "xy_account_login_login");
+        waitForResult("3 {");
+    }
+
+    /** Waits until the activity has started one of the given type, skipping the others it started; its intent. */
+    protected static Intent awaitStarted(final Activity from, final Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName() + " started", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i;
+                while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                    if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                        found[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /**
+     * Puts a recorder in front of the callback that SdkCallbackDispatcher holds (after initSdk): each call is
+     * listed as "name [args]" and passed on, except onExitResult, which would end the JVM (System.exit).
+     */
+    protected static List<String> recordSdkCallbacks() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<String>();
+        Field field = SdkCallbackDispatcher.class.getDeclaredField("callBack");
+        field.setAccessible(true);
+        final Object game = field.get(SdkCallbackDispatcher.getInstance());
+        field.set(SdkCallbackDispatcher.getInstance(), Proxy.newProxyInstance(IGalvaFenSDKCallBack.class.getClassLoader(),
+                new Class<?>[]{IGalvaFenSDKCallBack.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                        if (m.getDeclaringClass() == IGalvaFenSDKCallBack.class) {
+                            calls.add(m.getName() + " " + Arrays.toString(args));
+                            if (m.getName().equals("onExitResult")) {
+                                return null;
+                            }
+                        }
+                        try {
+                            return m.invoke(game, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
+                    }
+                }));
+        return calls;
     }
 }
