@@ -50,6 +50,7 @@ public class FloatMenuTest extends SdkTestBase {
     private void logInAndWaitForTheButton(String user) throws Exception {
         initSdk();
         logIn(user);
+        skipRealNamePrompt();
         waitFor("float menu", new Callable<Boolean>() {
             public Boolean call() {
                 return FloatMenuManager.getInstance().isShowing();
@@ -92,7 +93,6 @@ public class FloatMenuTest extends SdkTestBase {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         logInAndWaitForTheButton("float" + unique());
-        lastStarted();
         PopupWindow menu = openMenu();
         choose(menu, "xy_fw_body_menu_customer");
         assertFalse("menu collapsed", menu.isShowing());
@@ -106,7 +106,6 @@ public class FloatMenuTest extends SdkTestBase {
     @Test
     public void customerServiceWithoutQqToastsUserOpensTheAccountScreenAndHideLastsTillResume() throws Exception {
         logInAndWaitForTheButton("float" + unique());
-        lastStarted();
         choose(openMenu(), "xy_fw_body_menu_customer");
         assertEquals("请先安装QQ或TIM，再联系客服", lastToast());
         assertNull(lastStarted());

@@ -10,6 +10,7 @@ import com.galvafen.sdk.ui.view.widget.TokenStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -64,6 +65,22 @@ public class PhoneBindingTest extends SdkTestBase {
                 return text.equals(lastToast());
             }
         });
+    }
+
+    /**
+     * Sends a code from a change-phone page and returns it once the page has said it is sent, as a player reads
+     * it: the stub keeps the code before it answers, and a late answer's toast would follow the next step's.
+     */
+    private String sendChangeCode(String to, String before) throws Exception {
+        final int shown = ShadowToast.shownToastCount();
+        tap(centre, "xy_change_phone_number_send_sms");
+        String code = waitForCode(to, before);
+        waitFor("code sent", new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > shown && "验证码发送成功".equals(lastToast());
+            }
+        });
+        return code;
     }
 
     private String serverPhoneOf(String account) throws Exception {
@@ -125,9 +142,7 @@ public class PhoneBindingTest extends SdkTestBase {
 
         tap(centre, "xy_user_center_phone_status");
         assertEquals(mask(phone), text("xy_change_phone_number_current"));
-        String registerCode = StubServer.lastCode(phone);
-        tap(centre, "xy_change_phone_number_send_sms");
-        type(centre, "xy_change_phone_number_captcha", waitForCode(phone, registerCode));
+        type(centre, "xy_change_phone_number_captcha", sendChangeCode(phone, StubServer.lastCode(phone)));
         tap(centre, "xy_change_phone_number_next");
         waitFor("new phone page", new Callable<Boolean>() {
             public Boolean call() {
@@ -137,8 +152,7 @@ public class PhoneBindingTest extends SdkTestBase {
         assertTrue(serverPhoneOf(phone), serverPhoneOf(phone).contains("\\\"mobile\\\":\\\"\\\""));
 
         type(centre, "xy_change_phone_number_new", newPhone);
-        tap(centre, "xy_change_phone_number_send_sms");
-        type(centre, "xy_change_phone_number_captcha", waitForCode(newPhone, null));
+        type(centre, "xy_change_phone_number_captcha", sendChangeCode(newPhone, null));
         tap(centre, "xy_change_phone_number_confirm");
         waitForToast("修改绑定手机号成功");
         assertTrue(centre.isFinishing());
