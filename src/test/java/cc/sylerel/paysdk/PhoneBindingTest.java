@@ -30,15 +30,10 @@ public class PhoneBindingTest extends SdkTestBase {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
-    /** Logs in through the login screen, then opens the account centre. */
+    /** Logs in through the login screen (registering the account by name unless it exists), then opens the account centre. */
     private void openCentreAs(String account) throws Exception {
         initSdk();
-        click(R.id.testdemo_login);
-        GalvaFenMainActivity login = startNext(demo, GalvaFenMainActivity.class);
-        type(login, "xy_login_phone", account);
-        type(login, "xy_login_pwd", "secret1");
-        tap(login, "xy_account_login_login");
-        waitForResult("3 {");
+        logIn(account);
         skipRealNamePrompt();
         UserManager.getInstance().showAccountCenter();
         Intent intent = shadowOf(demo).getNextStartedActivity();
@@ -89,7 +84,6 @@ public class PhoneBindingTest extends SdkTestBase {
 
     /** The user centre's phone entry of an account without a phone leads to the bind page. */
     private void openBindPage(String user) throws Exception {
-        post("/sdk/register/username", "username", user, "password", MD5.md5("secret1"));
         openCentreAs(user);
         tap(centre, "xy_user_center_phone_status");
         assertNotNull("bind page", view(centre, "xyw_fm_phone_number_et"));
