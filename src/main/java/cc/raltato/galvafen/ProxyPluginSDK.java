@@ -128,15 +128,17 @@ public class ProxyPluginSDK {
     }
 
     /**
-     * Order matters: the role data (type 4) is reported before the process is killed. Nothing
-     * after killProcess can be relied on to run.
+     * Order matters: the role data (type 4), if a role has entered the game, is reported before
+     * the process is killed. Nothing after killProcess can be relied on to run.
      */
     private void exitGame() {
         if (mActivity != null) {
             mActivity.finish();
             mActivity = null;
         }
-        setUserInfo(AkSDKConfig.onEnterRoleInfo, 4);
+        if (AkSDKConfig.onEnterRoleInfo != null) {
+            setUserInfo(AkSDKConfig.onEnterRoleInfo, 4);
+        }
         Process.killProcess(Process.myPid());
         System.exit(0);
     }
@@ -297,9 +299,11 @@ public class ProxyPluginSDK {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // Role data goes to the channel with type 4, the same type used by
-                            // exitGame.
-                            setUserInfo(AkSDKConfig.onEnterRoleInfo, 4);
+                            // Role data, if a role has entered the game, goes to the channel
+                            // with type 4, the same type used by exitGame.
+                            if (AkSDKConfig.onEnterRoleInfo != null) {
+                                setUserInfo(AkSDKConfig.onEnterRoleInfo, 4);
+                            }
                             AkSDK.getInstance().getResultCallback().onResult(7, data);
                         }
                     }

@@ -29,7 +29,6 @@ public class LogoutTest extends SdkTestBase {
         String user = "out" + unique();
         initSdk();
         logIn(user);
-        click(R.id.testdemo_enterGame);
         waitFor("float menu", new Callable<Boolean>() {
             public Boolean call() {
                 return FloatMenuManager.getInstance().isShowing();
