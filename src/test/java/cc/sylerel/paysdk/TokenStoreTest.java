@@ -25,14 +25,12 @@ public class TokenStoreTest extends SdkTestBase {
     }
 
     @Test
-    public void guestTypeIsReadFromTheParseTakenBeforeTheLastSave() throws Exception {
+    public void guestTypeIsReadFromTheLastSavedToken() throws Exception {
         initSdk();
         TokenStore.saveToken("{\"uid\":\"1\",\"type\":1}");
         assertTrue(TokenStore.isTypeOne());
         TokenStore.saveToken("{\"uid\":\"1\",\"type\":0}");
-        assertTrue("saveToken keeps the earlier parse", TokenStore.isTypeOne());
-        TokenStore.loadJson();
-        assertFalse(TokenStore.isTypeOne());
+        assertFalse("saveToken drops the earlier parse", TokenStore.isTypeOne());
         TokenStore.clearToken();
         TokenStore.saveToken("{\"uid\":\"2\"}");
         assertFalse("no type is no guest", TokenStore.isTypeOne());

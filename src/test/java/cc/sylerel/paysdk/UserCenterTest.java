@@ -123,6 +123,9 @@ public class UserCenterTest extends SdkTestBase {
         assertTrue(centre.isFinishing());
         assertEquals(user, TokenStore.getString("galvafen_key_username"));
         assertTrue(post("/sdk/account/login", "username", user, "password", MD5.md5("secret1")).contains("\"status\":200"));
+        click(R.id.testdemo_login);
+        startLast();
+        waitForResult("\"account\":\"" + user + "\"");
     }
 
     @Test

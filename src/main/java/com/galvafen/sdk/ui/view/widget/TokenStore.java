@@ -85,13 +85,10 @@ public class TokenStore {
         return false;
     }
 
-    /**
-     * cachedJson is left as it was; isTypeOne keeps using the earlier parse until loadJson or
-     * clearToken runs.
-     */
     public static void saveToken(String token) {
         try {
             writePref("galvafen_key_token2", token);
+            cachedJson = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
