@@ -156,9 +156,9 @@ public class ProxyPluginSDK {
         payParams.setProductDesc(params.getProductDesc()); //商品描述
         payParams.setRatio(100); //兑换比例,如：100
         payParams.setCoinName("元宝"); //货币名
-        // The price is converted to fen by multiplying by 100, and the cast truncates any
-        // fraction. For example, 6 gives 600.
-        payParams.setPrice((int) (params.getPrice() * 100)); //购买商品单价（分）
+        // The price is converted to fen by multiplying by 100 and rounding to the nearest fen.
+        // For example, 6 gives 600 and 19.99 gives 1999.
+        payParams.setPrice((int) Math.round(params.getPrice() * 100)); //购买商品单价（分）
         payParams.setBuyNum(1); //购买数量
         payParams.setRoleID(params.getRoleId()); //角色ID
         payParams.setRoleName(params.getRoleName()); //角色名

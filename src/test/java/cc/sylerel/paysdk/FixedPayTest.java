@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSON;
 import com.galvafen.sdk.presentation.view.activity.GalvaFenPayActivity;
 import com.galvafen.sdk.presentation.view.payresult.PayResultDialog;
 
+import cc.sylerel.framework.bean.AkPayParam;
+import cc.sylerel.openapi.AkSDK;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,13 +31,32 @@ public class FixedPayTest extends SdkTestBase {
 
     /** Logs a user in (real-named already, or not) and opens the pay screen from the demo's pay button. */
     private GalvaFenPayActivity openPay(boolean realNamed) throws Exception {
+        return openPay(realNamed, null);
+    }
+
+    /** As above; with a price, the game pays it through AkSDK in place of the demo's 6 yuan. */
+    private GalvaFenPayActivity openPay(boolean realNamed, Double price) throws Exception {
         String user = "fp" + unique();
         if (realNamed) {
             RealNameTest.registerWithIdCard(user, RealNameTest.idCard(30, true));
         }
         initSdk();
         logIn(user);
-        click(R.id.testdemo_pay);
+        if (price == null) {
+            click(R.id.testdemo_pay);
+        } else {
+            AkPayParam param = new AkPayParam();
+            param.setProductId("2");
+            param.setProductName("月卡");
+            param.setProductDesc("月卡");
+            param.setPrice(price);
+            param.setRoleId("10001");
+            param.setRoleName("demo");
+            param.setRoleLevel(1);
+            param.setServerId("1");
+            param.setServerName("S1");
+            AkSDK.getInstance().pay(param);
+        }
         return Robolectric.buildActivity(GalvaFenPayActivity.class, awaitStarted(demo, GalvaFenPayActivity.class))
                 .setup().get();
     }
@@ -83,8 +105,9 @@ public class FixedPayTest extends SdkTestBase {
     }
 
     @Test
-    public void h5PageLoadsTheOrderAndLeavingItReportsPending() throws Exception {
-        final GalvaFenPayActivity pay = openPay(true);
+    public void h5PageLoadsTheOrderInFenAndLeavingItReportsPending() throws Exception {
+        final GalvaFenPayActivity pay = openPay(true, 19.99);
+        assertEquals("¥ 19.99", ((TextView) view(pay, "xy_pay_amount")).getText().toString());
         payWith(pay, WECHAT_H5);
         waitFor("web pay page", new Callable<Boolean>() {
             public Boolean call() {
@@ -93,7 +116,7 @@ public class FixedPayTest extends SdkTestBase {
         });
         String url = shadowOf((WebView) view(pay, "xy_pay_webview")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/sdk/pay/h5/GF"));
-        assertTrue(post(url.substring(server.baseUrl().length())).contains("wechat_h5, 6.00 元"));
+        assertTrue(post(url.substring(server.baseUrl().length())).contains("wechat_h5, 19.99 元"));
 
         pay.onBackPressed();
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
