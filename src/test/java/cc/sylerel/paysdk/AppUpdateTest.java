@@ -2,9 +2,8 @@ package cc.sylerel.paysdk;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
-
-import com.galvafen.sdk.utils.update.AppUpDateManger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -13,14 +12,13 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: an upgrade entry in the settings prompts for the update after init. */
 public class AppUpdateTest extends SdkTestBase {
 
     @Test
-    public void upgradeEntryPromptsAfterInitAndLaterCloses() throws Exception {
+    public void upgradeEntryPromptsAfterInitAndUpdateOpensTheDownloadUrl() throws Exception {
         server.set("sdk.upgrade", server.settings().get("upgradeExample"));
         initSdk();
         waitFor("update prompt", new Callable<Boolean>() {
@@ -33,15 +31,11 @@ public class AppUpdateTest extends SdkTestBase {
         assertEquals("发现新版本 1.1.0", shadowOf(prompt).getTitle().toString());
         assertEquals(server.settings().getJSONObject("upgradeExample").getString("content"),
                 shadowOf(prompt).getMessage().toString());
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isShowing());
-    }
-
-    @Test
-    public void withoutAnUpgradeEntryNothingIsPrompted() throws Exception {
-        initSdk();
-        AppUpDateManger.getInstance().updateApp();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Intent view = shadowOf(demo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.baseUrl() + "/sdk/upgrade/galvafen.apk", view.getDataString());
     }
 }

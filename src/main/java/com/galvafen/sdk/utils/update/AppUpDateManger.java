@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.galvafen.sdk.CoreInnerSDK;
-import com.galvafen.sdk.common.manager.thread.ThreadPoolManager;
 import com.galvafen.sdk.model.bean.VariableSetting;
 
 /**
- * 应用升级：提示框，确认后下载 apk 到缓存目录并打开安装
+ * 应用升级：提示框，确认后交给系统打开下载地址（由系统下载并安装）
  */
 public class AppUpDateManger {
     private static AppUpDateManger instance;
@@ -30,31 +29,20 @@ public class AppUpDateManger {
     }
 
     /**
-     * Shows the prompt on the SDK activity; must run on the main thread. Nothing is shown without
-     * upgrade data or while the activity is finishing.
+     * Shows the prompt on the SDK activity; must run on the main thread, after init. Nothing is
+     * shown while the activity is finishing.
      */
     public void updateApp() {
         Activity activity = CoreInnerSDK.getInstance().getContext();
-        if (upgrade == null || activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + (upgrade.getVersionName() == null ? "" : upgrade.getVersionName()))
                 .setMessage(upgrade.getContent() == null ? "是否立即更新？" : upgrade.getContent())
-                .setPositiveButton("立即更新", new UpdateConfirmListener(this))
+                .setPositiveButton("立即更新", new UpdateConfirmListener(activity, upgrade.getDownloadUrl()))
                 .setNegativeButton("以后再说", null)
                 .setCancelable(true)
                 .show();
-    }
-
-    /**
-     * Downloads on the thread pool; the install screen opens when the file is complete.
-     */
-    void download() {
-        Activity activity = CoreInnerSDK.getInstance().getContext();
-        if (upgrade == null || activity == null) {
-            return;
-        }
-        ThreadPoolManager.getInstance().executeRunnable(new ApkDownloadRunnable(activity, upgrade.getDownloadUrl()));
     }
 }

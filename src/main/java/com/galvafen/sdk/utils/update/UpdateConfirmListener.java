@@ -1,17 +1,22 @@
 package com.galvafen.sdk.utils.update;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
-    final AppUpDateManger manager;
+    final Activity activity;
+    final String downloadUrl;
 
-    UpdateConfirmListener(AppUpDateManger manager) {
-        this.manager = manager;
+    UpdateConfirmListener(Activity activity, String downloadUrl) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        manager.download();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
     }
 }
