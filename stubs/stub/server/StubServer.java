@@ -116,11 +116,6 @@ public class StubServer {
         settings = loadSettings(settingsPath);
     }
 
-    /** How long an SMS code (and a verified password reset) stays valid; default 5 minutes. */
-    public void setCodeTtlMillis(long millis) {
-        store.codeTtlMillis = millis;
-    }
-
     private static JSONObject loadSettings(String path) {
         try {
             byte[] bytes = null;

@@ -52,7 +52,7 @@ final class StubStore {
     private int nextUid = 100001;
     private int nextAkUid = 200001;
     private int nextOrder = 1;
-    volatile long codeTtlMillis = 5 * 60 * 1000L;
+    final long codeTtlMillis = 5 * 60 * 1000L;
 
     static Refused refuse(int status, String message) {
         return new Refused(status, message);

@@ -47,7 +47,6 @@ public class GalvaFenGameSDK {
         params.put("key_isLandScape", config.getOrientation() == 2);
         params.put("key_isDebugState", config.isDebugState());
         params.put("key_isShowFloat", config.isShowFloat());
-        params.put("key_appId", config.getAppId());
         params.put("key_appKey", config.getAppKey());
         CoreInnerSDK.getInstance().init(activity, params);
         SdkCallbackDispatcher.getInstance().setCallBack(callBack);

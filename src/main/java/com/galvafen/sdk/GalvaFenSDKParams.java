@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SDK 初始化参数（key_isLandScape、key_isDebugState、key_isShowFloat、key_appId、key_appKey）
+ * SDK 初始化参数（key_isLandScape、key_isDebugState、key_isShowFloat、key_appKey）
  */
 public class GalvaFenSDKParams {
 

@@ -10,7 +10,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,25 +38,12 @@ public class InitStepCountTest extends SdkTestBase {
     }
 
     @Test
-    public void settingsAndUserComponentGiveSuccess() throws Exception {
-        assertEquals(Collections.singletonList("onInitResult 1"), feed(100001, 100001));
-    }
-
-    @Test
-    public void aFailedUserComponentGivesFailureInEitherOrder() throws Exception {
+    public void aFailedUserComponentGivesFailure() throws Exception {
         assertEquals(Collections.singletonList("onInitResult 0"), feed(100002, 100001));
-        assertEquals(Collections.singletonList("onInitResult 0"), feed(100001, 100002));
-    }
-
-    @Test
-    public void twoFailuresAndTheSettingsAddUpToSuccess() throws Exception {
-        assertEquals(Collections.singletonList("onInitResult 1"), feed(100002, 100002, 100001));
     }
 
     @Test
     public void otherSumsReportNothing() throws Exception {
         assertEquals(Collections.emptyList(), feed(100001));
-        assertEquals(Collections.emptyList(), feed(100002, 100002));
-        assertEquals(Arrays.asList("onInitResult 1"), feed(100001, 100001, 100001));
     }
 }

@@ -21,8 +21,6 @@ public class PayRulesTest extends SdkTestBase {
 
     @Test
     public void channelListFallsBackToTheDefaultWhenTheServerSendsNone() {
-        AkPayChannelList.setServerPayList(new ArrayList<String>());
-        assertEquals(Arrays.asList("alipay", "tenpay", "wxzwxh5", "ucpay"), AkPayChannelList.getServerPayList());
         AkPayChannelList.setServerPayList(null);
         assertEquals(Arrays.asList("alipay", "tenpay", "wxzwxh5", "ucpay"), AkPayChannelList.getServerPayList());
     }

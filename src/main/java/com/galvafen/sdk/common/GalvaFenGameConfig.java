@@ -37,10 +37,6 @@ public class GalvaFenGameConfig {
         this.orientation = orientation;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }

@@ -3,7 +3,6 @@ package com.galvafen.sdk.platform.view.fragment;
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.GalvaFenToast;
-import com.galvafen.sdk.common.encryption.MD5;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
