@@ -200,7 +200,7 @@ public class ProxyPluginSDK {
                             }
                         } else {
                             AKLogUtil.d("初始化失败:" + message);
-                            AkSDKConfig.getInstance().setIsInit(true);
+                            AkSDKConfig.getInstance().setIsInit(false);
                             JSONObject data = new JSONObject();
                             try {
                                 data.put("game_id", AkSDKConfig.AK_GAMEID);
@@ -246,7 +246,10 @@ public class ProxyPluginSDK {
                             // open_id is only assigned here, so a payment started before any
                             // successful login sends a null open_id.
                             open_id = sUniqueUserId;
-                            loginVerifyToken(parameters);
+                            // A switch has already been verified above.
+                            if (!bSwitchAccount) {
+                                loginVerifyToken(parameters);
+                            }
                         } else {
                             AKLogUtil.d("登陆失败:" + message);
                             AkSDK.getInstance().getResultCallback().onResult(4, StringUtil.toJSON("{msg:'登录失败'}"));
@@ -415,7 +418,7 @@ public class ProxyPluginSDK {
                     try {
                         // orderId is optional and falls back to an empty string. pay_data with
                         // both extension and orderNo is required: if any of them is missing, a
-                        // JSONException is caught and no payment starts.
+                        // JSONException is caught, no payment starts and the game gets 11.
                         String orderID = "";
                         if (data.has("orderId")) {
                             orderID = data.getString("orderId");
@@ -468,11 +471,13 @@ public class ProxyPluginSDK {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AkSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                     }
                 }
 
                 @Override
                 public void onFaile(String msg) {
+                    AkSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                 }
             });
         }

@@ -117,6 +117,12 @@ public class PermissionFragmentActivity extends FragmentActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        if (DmPermissionsUtil.getActivity() == this) {
+            DmPermissionsUtil.setActivity(null);
+        }
     }
 
     //复写onRequestPermissionsResult向当前正在请求额权限回调

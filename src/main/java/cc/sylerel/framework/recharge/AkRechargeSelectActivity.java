@@ -200,6 +200,9 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
     }
 
     @Override

@@ -17,7 +17,7 @@ public class RaltatoGameDialogHelper {
         dialog.setMessage(msg);
         dialog.setDialogListener(listener);
         dialog.setCancelButtonShow(isCancel);
-        dialog.setCommitButtonMsg(cancel);
+        dialog.replaceResource(null, null, null, cancel);
         dialog.show();
     }
     
