@@ -1,6 +1,8 @@
 package cc.sylerel.paysdk;
 
 import com.alibaba.fastjson.JSON;
+import com.galvafen.sdk.GalvaFenGameSDK;
+import com.galvafen.sdk.common.utils.DeviceUtils;
 import com.galvafen.sdk.internal.SdkUiController;
 import com.galvafen.sdk.internal.pay.PayChannel;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,11 +42,20 @@ public class PayRulesTest extends SdkTestBase {
         assertEquals(PayChannel.WXWEBPAY, PayChannel.fromCode("wechat_h5"));
         assertEquals(PayChannel.OTHER, PayChannel.fromCode("union_h5"));
         assertEquals(PayChannel.OTHER, PayChannel.fromCode(null));
+        assertEquals("declaration order: the app pay first", PayChannel.ALIPAY, PayChannel.fromCode("alipay"));
+        assertEquals("its own code still finds it", PayChannel.ALIPAY, PayChannel.fromCode("alipay_app"));
+    }
+
+    @Test
+    public void aChannelConfigWithoutAnUnderscoreGivesPackageOne() throws Exception {
+        initSdk();
+        Map<String, String> config = DeviceUtils.App.AssetPropConfig.get(demo);
+        String channel = config.get("galvafen_channel");
         try {
-            assertEquals("declaration order: the app pay first", PayChannel.ALIPAY, PayChannel.fromCode("alipay"));
-            assertEquals("alipay", PayChannel.ALIPAY.getCode());
+            config.put("galvafen_channel", "1000");
+            assertEquals(1, GalvaFenGameSDK.getInstance().getCurrFlag());
         } finally {
-            PayChannel.ALIPAY.setCode("alipay_app");
+            config.put("galvafen_channel", channel);
         }
     }
 

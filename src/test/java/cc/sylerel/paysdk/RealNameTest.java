@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.encryption.MD5;
+import com.galvafen.sdk.internal.auth.AuthManager;
 import com.galvafen.sdk.model.UserManager;
 import com.galvafen.sdk.presentation.view.activity.GalvaFenMainActivity;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
@@ -185,5 +186,17 @@ public class RealNameTest extends SdkTestBase {
         assertEquals("query 2097153 ", answers.get(2));
         UserManager.getInstance().bindUserAuth(2, bind);
         assertEquals("already bound", "bind 2097155", answers.get(3));
+
+        // A bind result while a query waits for its reply: the bind listener hears it once, the query still answers.
+        UserManager.getInstance().queryUserAuth(1048578, query);
+        AuthManager.getInstance().notifyBindResult(2097155);
+        AuthManager.getInstance().notifyBindResult(2097155);
+        waitFor("query after the bind result", new Callable<Boolean>() {
+            public Boolean call() {
+                return answers.size() == 6;
+            }
+        });
+        assertEquals("bind 2097155", answers.get(4));
+        assertTrue(answers.get(5), answers.get(5).startsWith("query 2097154 110101********"));
     }
 }

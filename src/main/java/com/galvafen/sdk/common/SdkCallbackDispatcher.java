@@ -52,10 +52,10 @@ public class SdkCallbackDispatcher {
      * with code 0. 100001 twice, or 100002 twice plus 100001, gives 4, which reports success with
      * code 1. Any other total reports nothing.
      */
-    private void dispatchInitResult() {
-        if (initStep.get() == 3) {
+    private void dispatchInitResult(int step) {
+        if (step == 3) {
             callBack.onInitResult(0, "init final");
-        } else if (initStep.get() == 4) {
+        } else if (step == 4) {
             // Tag 1200 is recorded before the success callback runs.
             GameDataProxy.getInstance().addTag(1200, true);
             callBack.onInitResult(1, "init success");
@@ -102,12 +102,10 @@ public class SdkCallbackDispatcher {
                 this.callBack.onLoginResult(0, response, "", "", this.loggedIn);
                 break;
             case 100002:
-                initStep.addAndGet(1);
-                dispatchInitResult();
+                dispatchInitResult(initStep.addAndGet(1));
                 break;
             case 100001:
-                initStep.addAndGet(2);
-                dispatchInitResult();
+                dispatchInitResult(initStep.addAndGet(2));
                 break;
             case 1000016:
                 //关闭浮标

@@ -16,7 +16,7 @@ public class DataFormatUtils {
      * 将分转换成保留两位小数的元，多余位数直接舍去
      */
     public static String fen2Yuan(double fen) {
-        BigDecimal amount = new BigDecimal(fen / 100.0);
+        BigDecimal amount = BigDecimal.valueOf(fen).movePointLeft(2);
         // ROUND_DOWN truncates toward zero, e.g. 1234.9 fen gives "12.34" and -1234.9 gives
         // "-12.34".
         amount = amount.setScale(2, BigDecimal.ROUND_DOWN);

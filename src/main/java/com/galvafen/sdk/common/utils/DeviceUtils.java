@@ -167,7 +167,12 @@ public class DeviceUtils {
                 if (!assetsExists(context, key)) {
                     assetPropConfig = new HashMap<>();
                 } else {
-                    properties.load(new InputStreamReader(context.getAssets().open(key), "utf-8"));
+                    InputStreamReader reader = new InputStreamReader(context.getAssets().open(key), "utf-8");
+                    try {
+                        properties.load(reader);
+                    } finally {
+                        reader.close();
+                    }
                 }
             } catch (IOException e) {
                 LogUtils.e(e);
@@ -256,10 +261,11 @@ public class DeviceUtils {
              * 应用编号
              */
             public static int PACKAGE_ID(Context context) {
-                // Takes the part after the first underscore, e.g. "123_45" gives 45. It reads the
-                // field directly, relying on get(context) in the condition having loaded it.
+                // Takes the part after the first underscore, e.g. "123_45" gives 45, and "123" with
+                // no underscore gives 1. It reads the field directly, relying on get(context) in
+                // the condition having loaded it.
                 return !get(context).containsKey("galvafen_channel")
-                        ? 1 : DataFormatUtils.obj2Basis(assetPropConfig.get("galvafen_channel").split("_")[1], 1);
+                        ? 1 : DataFormatUtils.obj2Basis((assetPropConfig.get("galvafen_channel") + "_").split("_", 3)[1], 1);
             }
 
             /**
@@ -491,13 +497,18 @@ public class DeviceUtils {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     // API 26 and up uses getImei, API 23 to 25 reads slot 0, and older versions
-                    // use getDeviceId().
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        imeiStr = telephonyManager.getImei();
-                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        imeiStr = telephonyManager.getDeviceId(0);
-                    } else {
-                        imeiStr = telephonyManager.getDeviceId();
+                    // use getDeviceId(). From Android 10 an ordinary app is refused with a
+                    // SecurityException, and a value is generated below.
+                    try {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            imeiStr = telephonyManager.getImei();
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            imeiStr = telephonyManager.getDeviceId(0);
+                        } else {
+                            imeiStr = telephonyManager.getDeviceId();
+                        }
+                    } catch (SecurityException e) {
+                        LogUtils.e(e);
                     }
                 }
             }

@@ -44,10 +44,13 @@ public class FileUtils {
             BufferedReader reader = new BufferedReader(new FileReader(file));
             String read = null;
             StringBuilder arr = new StringBuilder();
-            while ((read = reader.readLine()) != null) {
-                arr.append(read);
+            try {
+                while ((read = reader.readLine()) != null) {
+                    arr.append(read);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             return arr.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,8 +77,9 @@ public class FileUtils {
             return new ArrayList<>();
         } else {
             // Arrays.asList gives a fixed-size list here, unlike the growable empty list for a
-            // missing path.
-            files = Arrays.asList(file.listFiles());
+            // missing path. A path that can't be listed keeps the empty list.
+            File[] listed = file.listFiles();
+            files = listed == null ? files : Arrays.asList(listed);
             return files;
         }
     }
@@ -108,9 +112,12 @@ public class FileUtils {
             // default charset.
             FileOutputStream outStream = new FileOutputStream(filePath, append);
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(outStream));
-            out.write(strcontent);
-            out.flush();
-            out.close();
+            try {
+                out.write(strcontent);
+                out.flush();
+            } finally {
+                out.close();
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();

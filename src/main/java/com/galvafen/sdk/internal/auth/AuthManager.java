@@ -126,14 +126,14 @@ public class AuthManager {
     }
 
     /**
-     * Does nothing until bindAuth has set a listener. The listener is kept, so it can be called
-     * again.
+     * Does nothing until bindAuth has set a listener. The listener gets this one result and is
+     * then dropped.
      */
     public void notifyBindResult(int resultCode) {
 
         if (bindListener != null) {
             bindListener.onBind(resultCode);
-            queryListener = null;
+            bindListener = null;
         }
     }
 

@@ -82,8 +82,8 @@ public enum PayChannel implements Serializable {
 
     /**
      * Checks the code first and then the channel name, in declaration order, so alipay resolves to
-     * ALIPAY, not ALIPAYWEB. A match by channel name writes the given code into the shared
-     * constant for the rest of the process. Null or unknown codes give OTHER.
+     * ALIPAY, not ALIPAYWEB. A match by channel name leaves the constant's own code. Null or
+     * unknown codes give OTHER.
      */
     public static PayChannel fromCode(String code) {
 
@@ -92,7 +92,6 @@ public enum PayChannel implements Serializable {
                 if (channel.getCode().equals(code)) {
                     return channel;
                 } else if (channel.getChannel().equals(code)) {
-                    channel.setCode(code);
                     return channel;
                 }
             }
