@@ -74,6 +74,19 @@ public class FloatMenuTest extends SdkTestBase {
         return menu;
     }
 
+    /** Taps the icon where it is; the menu must open on its row, at the edge it sits on. */
+    private void tapOpensTheMenuBesideTheIcon(float x, float y, boolean rightHalf) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) menu.getContentView().getRootView().getLayoutParams();
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) field(button(), "layoutParams");
+        assertEquals("menu on the icon's row", lp.y, at.y);
+        int width = demo.getWindowManager().getDefaultDisplay().getWidth();
+        assertEquals("menu at the icon's edge", rightHalf ? width - (Integer) field(button(), "menuWidth") : 0, at.x);
+        menu.dismiss();
+    }
+
     private void choose(PopupWindow menu, String idName) {
         menu.getContentView().findViewById(GalvaFenResourceUtils.getId(demo, idName)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,10 +144,12 @@ public class FloatMenuTest extends SdkTestBase {
         touch(MotionEvent.ACTION_UP, width - 20, 260);
         assertEquals(width + 100, lp.x);
         assertNull("a drag opens no menu", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        tapOpensTheMenuBesideTheIcon(width - 20, 260, true);
         touch(MotionEvent.ACTION_DOWN, width - 20, 260);
         touch(MotionEvent.ACTION_MOVE, 30, 300);
         touch(MotionEvent.ACTION_UP, 30, 300);
         assertEquals(0, lp.x);
+        tapOpensTheMenuBesideTheIcon(30, 300, false);
 
         assertEquals(1f, icon().getAlpha(), 0.001f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

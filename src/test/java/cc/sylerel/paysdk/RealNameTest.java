@@ -95,14 +95,23 @@ public class RealNameTest extends SdkTestBase {
         assertTrue(TokenStore.loadJson().optString("auth_idcard").startsWith("110101********"));
     }
 
-    @Test
-    public void closingTheFormReportsNoRealName() throws Exception {
+    private void leavingTheFormReportsNoRealName(String button) throws Exception {
         initSdk();
         logIn("rn" + unique());
         GalvaFenMainActivity form = openMain(3);
-        tap(form, "xy_realname_close");
+        tap(form, button);
         waitForAgeLog("未设置");
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void closingTheFormReportsNoRealName() throws Exception {
+        leavingTheFormReportsNoRealName("xy_realname_close");
+    }
+
+    @Test
+    public void backLeavesTheFormAsCloseDoes() throws Exception {
+        leavingTheFormReportsNoRealName("xy_realname_back");
     }
 
     @Test
@@ -126,6 +135,7 @@ public class RealNameTest extends SdkTestBase {
         logIn(user);
         GalvaFenMainActivity form = openMain(3);
         assertFalse(view(form, "xy_realname_close").isShown());
+        assertFalse(view(form, "xy_realname_back").isShown());
         type(form, "xy_realname_name", "张三");
         type(form, "xy_realname_idcard", idCard(16, true));
         tap(form, "xy_realname_auth");

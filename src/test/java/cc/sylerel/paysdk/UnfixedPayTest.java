@@ -6,6 +6,8 @@ import android.widget.GridView;
 
 import com.galvafen.sdk.GalvaFenGameSDK;
 import com.galvafen.sdk.model.PayParams;
+import com.galvafen.sdk.pay.view.adapter.AmountAdapter;
+import com.galvafen.sdk.pay.view.adapter.OnInputAmountListener;
 import com.galvafen.sdk.presentation.view.activity.GalvaFenPayActivity;
 
 import org.junit.Test;
@@ -59,7 +61,17 @@ public class UnfixedPayTest extends SdkTestBase {
         GalvaFenPayActivity pay = openUnfixedPay();
         GridView grid = (GridView) view(pay, "xyw_pay_grid");
         assertEquals("six presets and the free amount", 7, grid.getChildCount());
+        final AmountAdapter adapter = (AmountAdapter) grid.getAdapter();
+        adapter.getView(6, grid.getChildAt(6), grid);   // the cell bound again, as on a redraw
+        final int[] inputs = {0};
+        adapter.setOnInputAmountListener(new OnInputAmountListener() {
+            public void onInputAmount() {
+                inputs[0]++;
+                adapter.selectPosition(6);
+            }
+        });
         freeAmount(grid).setText("25");
+        assertEquals("one callback for one entry", 1, inputs[0]);
         FixedPayTest.payWith(pay, FixedPayTest.EBANK);
         String page = orderedPage(pay);
         assertTrue(page, page.contains("ebank_h5, 25.00 元"));

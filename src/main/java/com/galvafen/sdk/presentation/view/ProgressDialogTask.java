@@ -14,8 +14,8 @@ class ProgressDialogTask implements Runnable {
         if (!activity.isFinishing()) {
             if (activity.progressDialog == null) {
                 activity.progressDialog = GalvaFenProgressDialog.create(activity);
-                activity.progressDialog.setCancelable(cancelable);
             }
+            activity.progressDialog.setCancelable(cancelable);
             activity.progressDialog.show();
         }
     }

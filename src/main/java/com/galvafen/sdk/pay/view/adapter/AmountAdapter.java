@@ -28,6 +28,7 @@ public class AmountAdapter extends BaseAdapter {
     ArrayList<PayFlags> amounts;
     Activity activity;
     OnInputAmountListener listener;
+    final AmountTextWatcher amountWatcher = new AmountTextWatcher(this);
 
     @Override
     public int getCount() {
@@ -70,7 +71,9 @@ public class AmountAdapter extends BaseAdapter {
             holder.symbolText.setVisibility(View.GONE);
             holder.amountText.setVisibility(View.GONE);
             holder.amountInput.setHint("其它金额");
-            holder.amountInput.addTextChangedListener(new AmountTextWatcher(this));
+            // One shared watcher, taken off before it is added, so a rebound cell keeps one.
+            holder.amountInput.removeTextChangedListener(amountWatcher);
+            holder.amountInput.addTextChangedListener(amountWatcher);
         } else {
             holder.amountInput.setVisibility(View.GONE);
             holder.symbolText.setVisibility(View.VISIBLE);

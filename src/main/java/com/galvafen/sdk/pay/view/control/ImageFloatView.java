@@ -1,17 +1,20 @@
 package com.galvafen.sdk.pay.view.control;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class ImageFloatView extends ImageView {
-    private Paint paint;
+    private Paint paint = new Paint();
     private Rect srcRect, dstRect;
     private int viewWidth, viewHeight;
+    private int showState = -1;
 
     public void setFloatViewAlpha(Float alpha) {
         // Alpha from 0 to 1 maps onto 0 to 255 with truncation: 0.5 gives 127.
@@ -29,6 +32,7 @@ public class ImageFloatView extends ImageView {
 
     // 0: right half drawn on the left, 1: left half drawn on the right, otherwise the whole image
     public void setShowState(int type) {
+        showState = type;
         if (type == 0) {
             // With viewWidth 200 the source is x 100 to 200 and the destination x 0 to 100.
             srcRect = new Rect(viewWidth / 2, 0, viewWidth, viewHeight);
@@ -60,8 +64,20 @@ public class ImageFloatView extends ImageView {
         return bm;
     }
 
-    protected ImageFloatView() {
-        super(null);
+    public ImageFloatView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setShowState(showState);
+    }
+
+    /**
+     * The rectangles follow the view's size, in the state last set (the whole image at first).
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        setShowState(showState);
     }
 
 }

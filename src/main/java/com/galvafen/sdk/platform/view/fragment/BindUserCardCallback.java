@@ -24,7 +24,7 @@ class BindUserCardCallback extends SDKCallback {
         switch(age_scope){
             case 0:
                 GalvaFenToast.showToastShort(this.bindUserCardFragment.getActivity(), "认证失败请重新认证");
-                break;
+                return;
             case 1:
                 CoreInnerSDK.getInstance().onResult(1000051, "user juvenile");
                 break;

@@ -99,7 +99,7 @@ public class GalvaFenAccountLoginFragment extends GalvaFenBaseFragment implement
             if (TextUtils.isEmpty(username)) {
                 GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), "请输入用户名");
             } else if (!isPasswordValid(password)) {
-                GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), "请输入密码");
+                // isPasswordValid has shown why.
             } else {
                 // 进行登录
                 mainActivity.showProgressDialog(false);

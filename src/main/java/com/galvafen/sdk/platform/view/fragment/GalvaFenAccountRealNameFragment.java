@@ -141,7 +141,7 @@ public class GalvaFenAccountRealNameFragment extends GalvaFenBaseFragment implem
         closeFragment();
 
         GalvaFenPayActivity ac = (GalvaFenPayActivity) getActivity();
-        ac.startPayment(userJson);
+        ac.startPayment(ac.payOrder);
     }
 
     @Override

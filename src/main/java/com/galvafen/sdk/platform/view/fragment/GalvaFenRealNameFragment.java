@@ -63,6 +63,7 @@ public class GalvaFenRealNameFragment extends GalvaFenBaseFragment implements Vi
         authButton.setOnClickListener(this);
         //check real name
         closeButton.setVisibility(checkRealNameMode == 2 ? View.GONE : View.VISIBLE);
+        backButton.setVisibility(closeButton.getVisibility());
         return view;
     }
 
@@ -89,9 +90,9 @@ public class GalvaFenRealNameFragment extends GalvaFenBaseFragment implements Vi
                 requestParam.put("idcard", IDCard);
                 HttpUtil.getInstance().httpPost(Constant.SDK.URL.ADDICTION, requestParam, new RealNameCallback(this));
             }
-        } else if (v == closeButton) {
+        } else if (v == closeButton || v == backButton) {
             // The result is reported to the SDK before the host finishes, so the caller gets it
-            // even though this page closes.
+            // even though this page closes. Back leaves the page the same way.
             CoreInnerSDK.getInstance().onResult(1000050, "user existence");
             hostActivity.finish();
         }

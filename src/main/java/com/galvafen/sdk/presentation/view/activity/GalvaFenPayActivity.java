@@ -41,7 +41,7 @@ import java.util.Set;
 
 public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResultListener,FragmentCallback {
 	private AlertDialog exitDialog;
-	JSONObject payOrder;
+	public JSONObject payOrder;
 	private final int phoneAuthType = 2;
 	private final int idCardAuthType = 4;
 	private final int defaultAuthType = 6;
@@ -69,8 +69,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
         GalvaFenPayFragment fragment = new GalvaFenPayFragment();
 		if (!TextUtils.isEmpty(price)) {
 			Double realPrice = Double.valueOf(price) * 100;
-			int intPrcie = realPrice.intValue();
-			getIntent().putExtra("galvafen_key_money", intPrcie + "");
+			int intPrcie = (int) Math.round(realPrice);
+			getIntent().putExtra("galvafen_key_money", intPrcie);
 		}
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this,"xy_main_view"),fragment).commitAllowingStateLoss();

@@ -293,7 +293,8 @@ class FloatingButton implements View.OnClickListener {
     }
 
     private void showLeftMenu() {
-        menuPopup.showAtLocation(icon, Gravity.NO_GRAVITY, 0, 0);
+        // The menu opens beside the icon: on its row, from the left edge.
+        menuPopup.showAtLocation(icon, Gravity.NO_GRAVITY, 0, layoutParams.y);
         menuRight.setVisibility(View.GONE);
         menuLeft.setVisibility(View.VISIBLE);
         placeHolderLeft.setVisibility(View.GONE);
@@ -305,7 +306,7 @@ class FloatingButton implements View.OnClickListener {
     }
 
     private void showRightMenu() {
-        menuPopup.showAtLocation(icon, Gravity.NO_GRAVITY, 0, 0);
+        menuPopup.showAtLocation(icon, Gravity.NO_GRAVITY, screenWidth - menuWidth, layoutParams.y);
         menuRight.setVisibility(View.VISIBLE);
         menuLeft.setVisibility(View.GONE);
         placeHolderLeft.setVisibility(View.VISIBLE);
