@@ -98,9 +98,7 @@ public class GalvaFenAccountLoginFragment extends GalvaFenBaseFragment implement
             String password = passwordEdit.getText().toString();
             if (TextUtils.isEmpty(username)) {
                 GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), "请输入用户名");
-            } else if (!isPasswordValid(password)) {
-                // isPasswordValid has shown why.
-            } else {
+            } else if (isPasswordValid(password)) {
                 // 进行登录
                 mainActivity.showProgressDialog(false);
                 // 存储密码

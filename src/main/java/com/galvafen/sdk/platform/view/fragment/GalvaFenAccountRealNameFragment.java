@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
 import com.galvafen.sdk.presentation.view.GalvaFenBaseFragment;
@@ -52,8 +51,6 @@ public class GalvaFenAccountRealNameFragment extends GalvaFenBaseFragment implem
     private Button positiveButton;
 
     private GalvaFenPayActivity payActivity;
-
-    private JSONObject userJson;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
