@@ -2,6 +2,7 @@ package com.galvafen.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.common.Constant;
@@ -44,7 +45,7 @@ public class GalvaFenGameSDK {
     public void init(Activity activity, GalvaFenGameConfig config, IGalvaFenSDKCallBack callBack) {
         Constant.init(activity);
         GalvaFenSDKParams params = new GalvaFenSDKParams();
-        params.put("key_isLandScape", config.getOrientation() == 2);
+        params.put("key_isLandScape", config.getOrientation() == Configuration.ORIENTATION_LANDSCAPE);
         params.put("key_isDebugState", config.isDebugState());
         params.put("key_isShowFloat", config.isShowFloat());
         params.put("key_appKey", config.getAppKey());

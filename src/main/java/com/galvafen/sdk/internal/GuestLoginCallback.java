@@ -10,6 +10,7 @@ import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
 import com.galvafen.sdk.proxy.GameDataProxy;
+import com.galvafen.sdk.utils.http.HttpUtil;
 
 /**
  * Records the user type, saves the raw response as the token, then reports 100003. Null data or a
@@ -72,7 +73,7 @@ class GuestLoginCallback extends SDKCallback {
         TokenStore.saveToken("");
         CoreInnerSDK.getInstance().onResult(100004, msg);
         // Code 104 is reported without a toast.
-        if (code != 104) {
+        if (code != HttpUtil.CODE_NETWORK) {
             GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), msg);
         }
     }

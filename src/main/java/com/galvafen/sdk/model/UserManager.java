@@ -140,7 +140,7 @@ public class UserManager {
     public void initUser() {
         // The component is cast to IUser, so a component of another type fails here with
         // ClassCastException.
-        user = (IUser) ComponentFactory.getInstance().initComponent(1);
+        user = (IUser) ComponentFactory.getInstance().initComponent(ComponentFactory.TYPE_USER);
     }
 
     /**

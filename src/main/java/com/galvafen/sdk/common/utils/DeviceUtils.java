@@ -454,7 +454,7 @@ public class DeviceUtils {
     private static String getIMEI(Context context) {
         String imeiStr = GalvaFenSharedPUtils.getString(context, DEVICE_IMEI, "");
         if (StringUtils.isEmpty(imeiStr)) {
-            if (context.getApplicationInfo().targetSdkVersion > 28 && Build.VERSION.SDK_INT > 28) {
+            if (context.getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.P && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // Android Q 无法获取
                 imeiStr = "";
             } else {

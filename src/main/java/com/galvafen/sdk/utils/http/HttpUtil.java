@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class HttpUtil {
     /** 网络失败的错误码 */
-    static final int CODE_NETWORK = 104;
+    public static final int CODE_NETWORK = 104;
     /** 回复不是 JSON 的错误码 */
     static final int CODE_PARSE = 105;
 
