@@ -128,22 +128,22 @@ public class SdkUiController implements IGalvaFenSDKListener {
             return;
         }
         Intent intent = new Intent();
-        Bundle xIntent = new Bundle();
-        xIntent.putString("galvafen_key_cp_order_no", data.getOrderID());
+        Bundle extras = new Bundle();
+        extras.putString("galvafen_key_cp_order_no", data.getOrderID());
         // Currency is always CNY. The price is passed as an int.
-        xIntent.putString("galvafen_key_currency", "CNY");
-        xIntent.putString("galvafen_key_extension", data.getExtension());
-        xIntent.putInt("galvafen_key_money", data.getPrice());
-        xIntent.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
-        xIntent.putString("galvafen_key_server_id", data.getServerID());
-        xIntent.putString("galvafen_key_server_name", data.getServerName());
-        xIntent.putString("galvafen_key_product_id", data.getProductId());
-        xIntent.putString("galvafen_key_product_name", data.getProductName());
-        xIntent.putString("galvafen_key_product_desc", data.getProductDesc());
-        xIntent.putBoolean("galvafen_key_is_fixed_pay", data.isFixedPay());
-        xIntent.putSerializable("galvafen_key_pay_methods", getPayMethods());
+        extras.putString("galvafen_key_currency", "CNY");
+        extras.putString("galvafen_key_extension", data.getExtension());
+        extras.putInt("galvafen_key_money", data.getPrice());
+        extras.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
+        extras.putString("galvafen_key_server_id", data.getServerID());
+        extras.putString("galvafen_key_server_name", data.getServerName());
+        extras.putString("galvafen_key_product_id", data.getProductId());
+        extras.putString("galvafen_key_product_name", data.getProductName());
+        extras.putString("galvafen_key_product_desc", data.getProductDesc());
+        extras.putBoolean("galvafen_key_is_fixed_pay", data.isFixedPay());
+        extras.putSerializable("galvafen_key_pay_methods", getPayMethods());
         intent.setClass(CoreInnerSDK.getInstance().getContext(), GalvaFenPayActivity.class);
-        intent.putExtras(xIntent);
+        intent.putExtras(extras);
         startActivity(CoreInnerSDK.getInstance().getContext(), intent);
     }
     /**
@@ -211,13 +211,12 @@ public class SdkUiController implements IGalvaFenSDKListener {
         if (!isUserLoggedIn())
             return;
         Intent intent = new Intent();
-        Bundle xIntent = new Bundle();
+        Bundle extras = new Bundle();
         intent.setClass(CoreInnerSDK.getInstance().getContext(), GalvaFenMainActivity.class);
         // GalvaFenMainActivity receives action 3 and the user ID as extras.
-        final int action = 3;
-        xIntent.putInt("action", action);
-        xIntent.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
-        intent.putExtras(xIntent);
+        extras.putInt("action", 3);
+        extras.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
+        intent.putExtras(extras);
         startActivity(CoreInnerSDK.getInstance().getContext(), intent);
     }
     public void queryAuthentication(){
@@ -273,12 +272,11 @@ public class SdkUiController implements IGalvaFenSDKListener {
             return;
         }
         Intent intent = new Intent();
-        Bundle xIntent = new Bundle();
+        Bundle extras = new Bundle();
         intent.setClass(CoreInnerSDK.getInstance().getContext(), GalvaFenMainActivity.class);
-        final int action = 4;
-        xIntent.putInt("action", action);
-        xIntent.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
-        intent.putExtras(xIntent);
+        extras.putInt("action", 4);
+        extras.putString("galvafen_key_user_id", CoreInnerSDK.getInstance().getSdkUserId());
+        intent.putExtras(extras);
         startActivity(CoreInnerSDK.getInstance().getContext(), intent);
     }
 
