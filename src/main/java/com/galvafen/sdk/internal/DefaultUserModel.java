@@ -27,8 +27,8 @@ public class DefaultUserModel extends GalvaFenUserAdapter {
     }
 
     @Override
-    public void submitExtraData(UserExtraData xdata) {
-        SdkUiController.getInstance().submitExtraData(xdata);
+    public void submitExtraData(UserExtraData extraData) {
+        SdkUiController.getInstance().submitExtraData(extraData);
     }
 
     @Override

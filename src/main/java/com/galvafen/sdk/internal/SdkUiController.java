@@ -176,12 +176,12 @@ public class SdkUiController implements IGalvaFenSDKListener {
         showExitDialog(false);
     }
 
-    public void submitExtraData(UserExtraData xdata) {
+    public void submitExtraData(UserExtraData extraData) {
         LogUtils.i("用户数据上报，功能暂不支持");
         // Only data type 1 shows the reward notice, with the role level parsed to int and 0 as the
         // fallback.
-        if (xdata.getDataType() == 1) {
-            int level = DataFormatUtils.obj2Basis(xdata.getRoleLevel(), 0);
+        if (extraData.getDataType() == 1) {
+            int level = DataFormatUtils.obj2Basis(extraData.getRoleLevel(), 0);
             ExtraDataManager.getInstance().init(CoreInnerSDK.getInstance().getContext());
             GameRewardNotice.getInstance().show(CoreInnerSDK.getInstance().getContext(), level);
         }

@@ -31,7 +31,7 @@ public abstract class GalvaFenUserAdapter implements IUser {
     }
 
     @Override
-    public void submitExtraData(UserExtraData xdata) {
+    public void submitExtraData(UserExtraData extraData) {
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface IUser {
 
     void exit();
 
-    void submitExtraData(UserExtraData xdata);
+    void submitExtraData(UserExtraData extraData);
 
     boolean showAccountCenter();
 
