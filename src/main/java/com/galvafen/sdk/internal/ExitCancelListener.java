@@ -12,6 +12,6 @@ class ExitCancelListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        dialogRunnable.outer.dismissExitDialog();
+        dialogRunnable.controller.dismissExitDialog();
     }
 }

@@ -12,8 +12,8 @@ class ExitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The float menu is hidden and the dialog closed before -1 is reported to listeners.
-        dialogRunnable.outer.hideFloatMenu();
-        dialogRunnable.outer.exitDialog.dismiss();
+        dialogRunnable.controller.hideFloatMenu();
+        dialogRunnable.controller.exitDialog.dismiss();
         CoreInnerSDK.getInstance().onResult(-1, "exit!");
     }
 }

@@ -9,10 +9,10 @@ import com.galvafen.sdk.internal.identity.DialogHelper;
  * cancelable value.
  */
 class ExitDialogRunnable implements Runnable {
-    final SdkUiController outer;
+    final SdkUiController controller;
     final boolean cancelable;
-    ExitDialogRunnable(SdkUiController outer,boolean cancelable) {
-        this.outer = outer;
+    ExitDialogRunnable(SdkUiController controller,boolean cancelable) {
+        this.controller = controller;
         this.cancelable = cancelable;
     }
     @Override
@@ -20,19 +20,19 @@ class ExitDialogRunnable implements Runnable {
         // Nothing is shown while the host activity is finishing, because a dialog cannot be
         // attached to it then.
         if (!CoreInnerSDK.getInstance().getContext().isFinishing()) {
-            if (null == outer.exitDialog) {
-                outer.exitDialog = DialogHelper.createDialog(
+            if (null == controller.exitDialog) {
+                controller.exitDialog = DialogHelper.createDialog(
                         CoreInnerSDK.getInstance().getContext(),
                         GalvaFenResourceUtils.getLayout(
                                 CoreInnerSDK.getInstance().getContext(),
                                 "xy_dialog_exit_view"));
-                outer.exitDialog.findViewById(GalvaFenResourceUtils.getId(CoreInnerSDK.getInstance().getContext(), "xy_btn_cancel"))
+                controller.exitDialog.findViewById(GalvaFenResourceUtils.getId(CoreInnerSDK.getInstance().getContext(), "xy_btn_cancel"))
                         .setOnClickListener(new ExitCancelListener(this));
-                outer.exitDialog.findViewById(GalvaFenResourceUtils.getId(CoreInnerSDK.getInstance().getContext(), "xy_btn_confirm"))
+                controller.exitDialog.findViewById(GalvaFenResourceUtils.getId(CoreInnerSDK.getInstance().getContext(), "xy_btn_confirm"))
                         .setOnClickListener(new ExitConfirmListener(this));
-                outer.exitDialog.setCancelable(cancelable);
+                controller.exitDialog.setCancelable(cancelable);
             }
-            outer.exitDialog.show();
+            controller.exitDialog.show();
         }
     }
 }
