@@ -70,10 +70,10 @@ public class UserManager {
             if (TextUtils.isEmpty(result)) {
 
             } else {
-                JSONObject jObject = JSONObject.parseObject(result);
-                String data = jObject.getString("data");
-                int status = jObject.getIntValue("status");
-                String message = jObject.getString("message");
+                JSONObject reply = JSONObject.parseObject(result);
+                String data = reply.getString("data");
+                int status = reply.getIntValue("status");
+                String message = reply.getString("message");
                 // A non-200 status and an empty data field both count as failure. Either one
                 // clears the cached "galvafen_key_token2" entry.
                 if (status != 200 || StringUtils.isEmpty(data)) {
@@ -144,15 +144,15 @@ public class UserManager {
     }
 
     /**
-     * Exchanges tag as the sid on the thread pool and discards the result. Success is visible only
+     * Exchanges sid on the thread pool and discards the result. Success is visible only
      * through setUserInfo.
      */
-    public void fetchInBackground(final String tag) {
+    public void fetchInBackground(final String sid) {
         ThreadPoolManager.getInstance().executeRunnable(new Runnable() {
 
             @Override
             public void run() {
-                AccessToken entity = exchangeToken(tag);
+                exchangeToken(sid);
             }
         });
     }
