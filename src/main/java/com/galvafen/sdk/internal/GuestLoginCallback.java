@@ -40,9 +40,9 @@ class GuestLoginCallback extends SDKCallback {
                 // Missing fields read as empty strings, so a response without type is treated as a
                 // normal account.
                 String username = data.containsKey("username") ? data.getString("username") : "";
-                final String isGuest = data.containsKey("type") ? data.getString("type") : "";
+                final String type = data.containsKey("type") ? data.getString("type") : "";
                 // Type "1" marks a guest. The stored username is removed and no password is saved.
-                if ("1".equals(isGuest)) {
+                if ("1".equals(type)) {
                     GalvaFenSharedPUtils.putString(
                             CoreInnerSDK.getInstance().getContext(),
                             "galvafen:user:type:new", UserType.GUEST.name());

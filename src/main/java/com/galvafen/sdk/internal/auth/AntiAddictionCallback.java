@@ -15,16 +15,16 @@ class AntiAddictionCallback extends SDKCallback {
     final AntiAddictionChecker checker;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object data) {
         // Assumes the reply body arrives as a fastjson JSONObject.
-        handleAgeScope((JSONObject) o);
+        handleAgeScope((JSONObject) data);
 
     }
 
-    public void handleAgeScope(JSONObject resultObj) {
+    public void handleAgeScope(JSONObject reply) {
         // A missing age_scope reads as 0, which leads to real-name authentication in both
         // branches.
-        int ageScope = resultObj.getIntValue("age_scope");
+        int ageScope = reply.getIntValue("age_scope");
         // 实名制设置为 2 时，只有 age_scope 为 4 直接回调，其余进入实名认证
         if (SDKSettingManager.getInstance().getVariableSetting().getCheckRealName() == 2) {
             if (ageScope == 4) {

@@ -19,15 +19,15 @@ class AuthQueryCallback extends SDKCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object data) {
 
         // An empty reply counts as not bound.
-        if(o == null) {
+        if(data == null) {
             manager.queryListener.onQuery(2097153, "");
         } else {
 
             try {
-                JSONObject response = JSON.parseObject(o.toString());
+                JSONObject response = JSON.parseObject(data.toString());
 
                 // Any other authType matches no case, so the listener is not called.
                 switch (authType) {

@@ -20,8 +20,8 @@ public class PayManager {
      */
     final void notifyPayResult(int resultCode, String msg) {
 
-        for(PayResultListener l : CoreInnerSDK.getInstance().getOrCreateListeners(PayResultListener.class)) {
-            l.onPayResult(resultCode, msg);
+        for(PayResultListener listener : CoreInnerSDK.getInstance().getOrCreateListeners(PayResultListener.class)) {
+            listener.onPayResult(resultCode, msg);
         }
     }
 
