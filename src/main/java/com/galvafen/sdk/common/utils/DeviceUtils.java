@@ -21,7 +21,6 @@ import com.galvafen.sdk.common.permission.PermissionManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
@@ -71,32 +70,30 @@ public class DeviceUtils {
          * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
          */
         public static int dip2px(Context context, float dpValue) {
-            int dipValue = 0;
             try {
                 // Adding 0.5 before the int cast rounds positive results to nearest, e.g. 10dp at
                 // density 2.75 gives 27.5 + 0.5, which is 28. Any exception yields 0.
-                final float scale = Float.valueOf(context.getApplicationContext().getResources().getDisplayMetrics().density);
+                final float scale = context.getApplicationContext().getResources().getDisplayMetrics().density;
                 return (int) (dpValue * scale + 0.5f);
             } catch (Exception e) {
                 LogUtils.e(e);
             }
-            return dipValue;
+            return 0;
         }
 
         /**
          * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
          */
         public static int px2dip(Context context, float pxValue) {
-            int dipValue = 0;
             try {
-                final float scale = Float.valueOf(context.getApplicationContext().getResources().getDisplayMetrics().density);
+                final float scale = context.getApplicationContext().getResources().getDisplayMetrics().density;
                 // Same rounding, e.g. 100px at density 3 gives 33.33 + 0.5, which is 33. Any
                 // exception yields 0.
                 return (int) (pxValue / scale + 0.5f);
             } catch (Exception e) {
                 LogUtils.e(e);
             }
-            return dipValue;
+            return 0;
         }
     }
 
@@ -143,7 +140,7 @@ public class DeviceUtils {
                     while ((line = bufReader.readLine()) != null) {
                         result.append(line);
                     }
-                    IOUtils.close(new Reader[]{inputReader, bufReader});
+                    IOUtils.close(inputReader, bufReader);
                     return result.toString();
                 }
             } catch (IOException e) {
@@ -559,8 +556,7 @@ public class DeviceUtils {
     public static String getLocalMac(Context context) {
         String mac = GalvaFenSharedPUtils.getString(context, DEVICE_MAC, "");
         if (!TextUtils.isEmpty(mac)) {
-            final String SHOW_MAC = "获取到存储的mac值：";
-            LogUtils.i(SHOW_MAC + mac);
+            LogUtils.i("获取到存储的mac值：" + mac);
         } else {
             try {
                 // Every interface is scanned and logged, but only wlan0 sets the result. With no

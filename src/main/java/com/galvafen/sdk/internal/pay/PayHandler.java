@@ -26,7 +26,6 @@ class PayHandler extends Handler {
             case 1: {
                 LogUtils.d("支付结果：" + JSON.toJSONString(msg.obj));
                 PayResult payResult = new PayResult((Map) msg.obj);
-                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
 
                 // 9000 means success and 8000 pending. Any other status, including a missing one,
