@@ -185,7 +185,7 @@ public class DeviceUtils {
          * @param key     元数据键
          */
         @Nullable
-        public static String getMateData(Context context, String key) {
+        public static String getMetaData(Context context, String key) {
             try {
                 ApplicationInfo appInfo = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -437,8 +437,8 @@ public class DeviceUtils {
         // Without the permission reported by hasWifiPermission this returns false without querying
         // connectivity.
         if (PermissionManager.getInstance().hasWifiPermission()) {
-            ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            final NetworkInfo info = cwjManager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
                 flag = true;
             }
@@ -562,11 +562,11 @@ public class DeviceUtils {
                 // Every interface is scanned and logged, but only wlan0 sets the result. With no
                 // wlan0, "" is stored, and because an empty cache counts as missing, the scan runs
                 // again on the next call.
-                Enumeration<NetworkInterface> interfaceNames = NetworkInterface.getNetworkInterfaces();
-                LogUtils.i(" interfaceName = " + interfaceNames);
-                while (interfaceNames.hasMoreElements()) {
-                    NetworkInterface interfaceName = interfaceNames.nextElement();
-                    byte[] addr = interfaceName.getHardwareAddress();
+                Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                LogUtils.i(" interfaceName = " + networkInterfaces);
+                while (networkInterfaces.hasMoreElements()) {
+                    NetworkInterface networkInterface = networkInterfaces.nextElement();
+                    byte[] addr = networkInterface.getHardwareAddress();
                     if (addr == null || addr.length == 0) {
                         continue;
                     }
@@ -581,11 +581,11 @@ public class DeviceUtils {
                     if (buf.length() > 0) {
                         buf.deleteCharAt(buf.length() - 1);
                     }
-                    String mac_s = buf.toString();
-                    LogUtils.i("interfaceName=" + interfaceName.getName() + ", mac=" + mac_s);
-                    if (interfaceName.getName().equals("wlan0")) {
-                        LogUtils.i(" interfaceName =" + interfaceName.getName() + ", mac=" + mac_s);
-                        mac = mac_s;
+                    String interfaceMac = buf.toString();
+                    LogUtils.i("interfaceName=" + networkInterface.getName() + ", mac=" + interfaceMac);
+                    if (networkInterface.getName().equals("wlan0")) {
+                        LogUtils.i(" interfaceName =" + networkInterface.getName() + ", mac=" + interfaceMac);
+                        mac = interfaceMac;
                     }
                 }
 
