@@ -152,19 +152,19 @@ public class DeviceUtils {
         /**
          * 读取资产配置信息
          *
-         * @param key 资源名
+         * @param fileName 文件名
          */
-        public static Map<String, String> getAssetPropConfig(Context context, String key) {
+        public static Map<String, String> getAssetPropConfig(Context context, String fileName) {
             Properties properties = new Properties();
             // Properties is a Hashtable of Objects; the raw cast lets it serve as
             // Map<String,String> because load stores only strings. A missing file or read error
             // gives an empty HashMap, never null.
             Map<String, String> assetPropConfig = (Map) properties;
             try {
-                if (!assetsExists(context, key)) {
+                if (!assetsExists(context, fileName)) {
                     assetPropConfig = new HashMap<>();
                 } else {
-                    InputStreamReader reader = new InputStreamReader(context.getAssets().open(key), "utf-8");
+                    InputStreamReader reader = new InputStreamReader(context.getAssets().open(fileName), "utf-8");
                     try {
                         properties.load(reader);
                     } finally {
@@ -209,12 +209,12 @@ public class DeviceUtils {
              * Loaded on the first get and kept for the life of the process, including an empty map
              * when the file is missing.
              */
-            private static String KEY = "xy_developer_config.properties";
+            private static String FILE_NAME = "xy_developer_config.properties";
             private static Map<String, String> assetPropConfig;
 
             public static Map<String, String> get(Context context) {
                 if (assetPropConfig == null) {
-                    assetPropConfig = getAssetPropConfig(context, KEY);
+                    assetPropConfig = getAssetPropConfig(context, FILE_NAME);
                 }
                 return assetPropConfig;
             }
@@ -235,18 +235,18 @@ public class DeviceUtils {
              * Absent or empty values map to "0"; the same holds for M_ID, MN and A_ID.
              */
             public static String T_ID(Context context) {
-                String key = get(context).get("T_ID");
-                return StringUtils.isEmpty(key) ? "0" : key;
+                String value = get(context).get("T_ID");
+                return StringUtils.isEmpty(value) ? "0" : value;
             }
 
             public static String M_ID(Context context) {
-                String key = get(context).get("M_ID");
-                return StringUtils.isEmpty(key) ? "0" : key;
+                String value = get(context).get("M_ID");
+                return StringUtils.isEmpty(value) ? "0" : value;
             }
 
             public static String MN(Context context) {
-                String key = get(context).get("MN");
-                return StringUtils.isEmpty(key) ? "0" : key;
+                String value = get(context).get("MN");
+                return StringUtils.isEmpty(value) ? "0" : value;
             }
 
             public static int MASTER_ID(Context context) {
@@ -274,8 +274,8 @@ public class DeviceUtils {
             }
 
             public static String A_ID(Context context) {
-                String key = get(context).get("A_ID");
-                return StringUtils.isEmpty(key) ? "0" : key;
+                String value = get(context).get("A_ID");
+                return StringUtils.isEmpty(value) ? "0" : value;
             }
         }
 
