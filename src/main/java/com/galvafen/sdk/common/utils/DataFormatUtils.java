@@ -36,9 +36,9 @@ public class DataFormatUtils {
     /**
      * Any exception thrown while parsing, of whatever kind, yields false.
      */
-    public static boolean isParesJSON(String object) {
+    public static boolean isJSON(String text) {
         try {
-            JSON.parseObject(object);
+            JSON.parseObject(text);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,33 +47,34 @@ public class DataFormatUtils {
     }
 
     /**
-     * 程序内基本类型对象转换，如果失败就返回传入的默认值y
+     * 程序内基本类型对象转换，如果失败就返回传入的默认值
      */
-    public static final <T> T obj2Basis(Object o, @NonNull T y) {
-        // The target type comes from the runtime class of y, so y must be non-null. A null o, a
-        // failed parse or an unlisted type returns y unchanged. Boolean.valueOf never fails: any
-        // text other than "true", ignoring case, gives false rather than the default.
+    public static final <T> T obj2Basis(Object value, @NonNull T defaultValue) {
+        // The target type comes from the runtime class of defaultValue, so defaultValue must be
+        // non-null. A null value, a failed parse or an unlisted type returns defaultValue
+        // unchanged. Boolean.valueOf never fails: any text other than "true", ignoring case, gives
+        // false rather than the default.
         try {
-            if (o != null) {
-                if (y instanceof Integer) {
-                    y = (T) Integer.valueOf(o.toString());
-                } else if (y instanceof Float) {
-                    y = (T) Float.valueOf(o.toString());
-                } else if (y instanceof Double) {
-                    y = (T) Double.valueOf(o.toString());
-                } else if (y instanceof String) {
-                    y = (T) o.toString();
-                } else if (y instanceof Long) {
-                    y = (T) Long.valueOf(o.toString());
-                } else if (y instanceof Boolean) {
-                    y = (T) Boolean.valueOf(o.toString());
-                } else if (y instanceof Short) {
-                    y = (T) Short.valueOf(o.toString());
+            if (value != null) {
+                if (defaultValue instanceof Integer) {
+                    defaultValue = (T) Integer.valueOf(value.toString());
+                } else if (defaultValue instanceof Float) {
+                    defaultValue = (T) Float.valueOf(value.toString());
+                } else if (defaultValue instanceof Double) {
+                    defaultValue = (T) Double.valueOf(value.toString());
+                } else if (defaultValue instanceof String) {
+                    defaultValue = (T) value.toString();
+                } else if (defaultValue instanceof Long) {
+                    defaultValue = (T) Long.valueOf(value.toString());
+                } else if (defaultValue instanceof Boolean) {
+                    defaultValue = (T) Boolean.valueOf(value.toString());
+                } else if (defaultValue instanceof Short) {
+                    defaultValue = (T) Short.valueOf(value.toString());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return y;
+        return defaultValue;
     }
 }
