@@ -42,16 +42,16 @@ public class FileUtils {
             // only from exceptions. Line breaks are dropped.
             File file = createFile(path);
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            String read = null;
-            StringBuilder arr = new StringBuilder();
+            String line = null;
+            StringBuilder text = new StringBuilder();
             try {
-                while ((read = reader.readLine()) != null) {
-                    arr.append(read);
+                while ((line = reader.readLine()) != null) {
+                    text.append(line);
                 }
             } finally {
                 reader.close();
             }
-            return arr.toString();
+            return text.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -100,12 +100,12 @@ public class FileUtils {
     /**
      * 将文本写入文件
      *
-     * @param strcontent 字符串
+     * @param content    字符串
      * @param filePath   文件路径
      * @param append     是否追加内容
      * @return boolean
      */
-    public static boolean writeStrTOFile(String strcontent, String filePath, boolean append) {
+    public static boolean writeStrTOFile(String content, String filePath, boolean append) {
         boolean result = false;
         try {
             // With append false the file is truncated first. Text is encoded with the platform
@@ -113,7 +113,7 @@ public class FileUtils {
             FileOutputStream outStream = new FileOutputStream(filePath, append);
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(outStream));
             try {
-                out.write(strcontent);
+                out.write(content);
                 out.flush();
             } finally {
                 out.close();
@@ -131,7 +131,7 @@ public class FileUtils {
      * @param filePath 文件路径
      * @return boolean
      */
-    public static boolean isExits(String filePath) {
+    public static boolean exists(String filePath) {
         if (!StringUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             return file.exists();
@@ -189,7 +189,7 @@ public class FileUtils {
         } else {
             // Checking creates the directory as a side effect; a successful mkdirs counts as
             // available.
-            return isExits(path) || new File(path).mkdirs();
+            return exists(path) || new File(path).mkdirs();
         }
     }
 
