@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.IGalvaFenSDKCallBack;
 import com.galvafen.sdk.common.encryption.Base64;
+import com.galvafen.sdk.model.UserManager;
 import com.galvafen.sdk.proxy.GameDataProxy;
+import com.galvafen.sdk.ui.view.widget.FloatMenuManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -86,13 +88,13 @@ public class SdkCallbackDispatcher {
         // setCallBack must run before any event arrives. Unknown event types match no case and do
         // nothing.
         if (this.callBack == null) {
-            throw new NullPointerException("The callback is null ,please invoke setTargetCallBack");
+            throw new NullPointerException("The callback is null ,please invoke setCallBack");
         }
         switch (opType) {
             case 100003:
                 // A successful login only records the user and sets the flag; no callback is made
                 // here. A null response throws.
-                com.galvafen.sdk.model.UserManager.getInstance().fetchInBackground(Base64.encode(response.getBytes()));
+                UserManager.getInstance().fetchInBackground(Base64.encode(response.getBytes()));
                 this.loggedIn = true;
                 break;
             case 100004:
@@ -109,7 +111,7 @@ public class SdkCallbackDispatcher {
                 break;
             case 1000016:
                 //关闭浮标
-                com.galvafen.sdk.ui.view.widget.FloatMenuManager.getInstance().dismiss();
+                FloatMenuManager.getInstance().dismiss();
                 //上报登出
                 JSONObject data = new JSONObject();
                 data.put("op_type", 30200);
