@@ -31,30 +31,29 @@ public class ApkInstallStateUtils {
     }
 
     /**
-     * Returns NEW the first time buffKey is seen. It returns COVER when pid changed and ver_code
+     * Returns NEW the first time key is seen. It returns COVER when pid changed and ver_code
      * rose, UPGRADE when pid matches and ver_code rose, and DEFAULT otherwise: equal or lower
      * codes, missing fields or unparsable stored text. Only NEW, COVER and UPGRADE rewrite the
      * stored record, so after a downgrade the higher stored code stays the baseline.
      */
-    public static int getInstallStatusByKey(String buffKey, Activity activity) {
+    public static int getInstallStatusByKey(String key, Activity activity) {
         int status = -1;
         JSONObject metaInfo = getApkMetaInfo(activity);
-        if (!GalvaFenSharedPUtils.contains(activity, buffKey)) {  //如果key不存在
-            GalvaFenSharedPUtils.putString(activity, buffKey, String.valueOf(metaInfo));
+        if (!GalvaFenSharedPUtils.contains(activity, key)) {  //如果key不存在
+            GalvaFenSharedPUtils.putString(activity, key, String.valueOf(metaInfo));
             status = InstallStatus.NEW;
         } else {
             try {
-                String buffSTR = GalvaFenSharedPUtils.getString(activity, buffKey, "");
-                JSONObject bufferMetaInfo = new JSONObject(buffSTR);
-                LogUtils.i("metaInfo:" + metaInfo + ", bufferMetaInfo:" + bufferMetaInfo);
-                if ((!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")) && (!bufferMetaInfo.isNull("pid") && !bufferMetaInfo.isNull("ver_code"))) {
+                JSONObject storedMetaInfo = new JSONObject(GalvaFenSharedPUtils.getString(activity, key, ""));
+                LogUtils.i("metaInfo:" + metaInfo + ", storedMetaInfo:" + storedMetaInfo);
+                if ((!metaInfo.isNull("pid") && !metaInfo.isNull("ver_code")) && (!storedMetaInfo.isNull("pid") && !storedMetaInfo.isNull("ver_code"))) {
 
-                    if ((!metaInfo.get("pid").equals(bufferMetaInfo.get("pid")) && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))) {
-                        GalvaFenSharedPUtils.putString(activity, buffKey, metaInfo.toString());
+                    if ((!metaInfo.get("pid").equals(storedMetaInfo.get("pid")) && metaInfo.getInt("ver_code") > storedMetaInfo.getInt("ver_code"))) {
+                        GalvaFenSharedPUtils.putString(activity, key, metaInfo.toString());
                         return InstallStatus.COVER;
                     }
-                    if ((metaInfo.get("pid").equals(bufferMetaInfo.get("pid")) && metaInfo.getInt("ver_code") > bufferMetaInfo.getInt("ver_code"))) {
-                        GalvaFenSharedPUtils.putString(activity, buffKey, metaInfo.toString());
+                    if ((metaInfo.get("pid").equals(storedMetaInfo.get("pid")) && metaInfo.getInt("ver_code") > storedMetaInfo.getInt("ver_code"))) {
+                        GalvaFenSharedPUtils.putString(activity, key, metaInfo.toString());
                         return InstallStatus.UPGRADE;
                     }
                     status = InstallStatus.DEFAULT;
