@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.AuthUser;
 import com.galvafen.sdk.common.Constant;
-import com.galvafen.sdk.common.SdkCallbackDispatcher;
 import com.galvafen.sdk.common.bean.UserExtraData;
 import com.galvafen.sdk.common.encryption.Base64;
 import com.galvafen.sdk.common.manager.thread.ThreadPoolManager;
@@ -31,7 +30,6 @@ import com.galvafen.sdk.utils.http.param.BLRequestParam;
 public class UserManager {
     private IUser user;
     private static UserManager instance = null;
-    SdkCallbackDispatcher core = SdkCallbackDispatcher.getInstance();
 
     private UserManager() {
     }
