@@ -70,7 +70,7 @@ public class AuthManager {
             setBindListener(listener);
         }
 
-        JSONObject jsonObject = TokenStore.loadJson();
+        JSONObject token = TokenStore.loadJson();
 
         Bundle bundle = new Bundle();
         // authType 1 binds a phone, 2 an ID card and 3 both. The fragment type is 2 for phone, 4
@@ -78,7 +78,7 @@ public class AuthManager {
         switch (authType) {
             case 1:
                 // optString gives an empty string for a missing key, so empty means not bound.
-                if (!"".equals(jsonObject.optString("auth_phone"))) {
+                if (!"".equals(token.optString("auth_phone"))) {
                     // 已绑定，直接回调
                     listener.onBind(2097155);
                     return;
@@ -86,7 +86,7 @@ public class AuthManager {
                 bundle.putInt("Fragment:param:auth:type", 2);
                 break;
             case 2:
-                if (!"".equals(jsonObject.optString("auth_idcard"))) {
+                if (!"".equals(token.optString("auth_idcard"))) {
                     // 已绑定，直接回调
                     listener.onBind(2097155);
                     return;
@@ -95,13 +95,13 @@ public class AuthManager {
                 break;
             case 3:
                 // For type 3 only the items still missing are asked for.
-                if (!"".equals(jsonObject.optString("auth_phone")) && "".equals(jsonObject.optString("auth_idcard"))) {
+                if (!"".equals(token.optString("auth_phone")) && "".equals(token.optString("auth_idcard"))) {
                     bundle.putInt("Fragment:param:auth:type", 4);
 
-                } else if ("".equals(jsonObject.optString("auth_phone")) && !"".equals(jsonObject.optString("auth_idcard"))) {
+                } else if ("".equals(token.optString("auth_phone")) && !"".equals(token.optString("auth_idcard"))) {
                     bundle.putInt("Fragment:param:auth:type", 2);
 
-                } else if ("".equals(jsonObject.optString("auth_phone")) && "".equals(jsonObject.optString("auth_idcard"))) {
+                } else if ("".equals(token.optString("auth_phone")) && "".equals(token.optString("auth_idcard"))) {
                     bundle.putInt("Fragment:param:auth:type", 6);
 
                 } else {
