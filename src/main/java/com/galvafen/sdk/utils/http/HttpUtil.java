@@ -68,13 +68,13 @@ public class HttpUtil {
     String post(String url, Map params) throws IOException {
         StringBuilder body = new StringBuilder();
         if (params != null) {
-            for (Object entry : params.entrySet()) {
-                Map.Entry e = (Map.Entry) entry;
+            for (Object item : params.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
                 if (body.length() > 0) {
                     body.append('&');
                 }
-                body.append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
+                body.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : String.valueOf(entry.getValue()), "UTF-8"));
             }
         }
         LogUtils.d("post " + url + "?" + body);
