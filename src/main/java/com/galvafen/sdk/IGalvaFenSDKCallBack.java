@@ -11,12 +11,12 @@ public interface IGalvaFenSDKCallBack {
     void onInitResult(int state, String message);
 
     /**
-     * @param state          1 成功，0 失败
-     * @param sUniqueUserId  用户 open id
-     * @param sAuthToken     用户 token
-     * @param bSwitchAccount 是否切换账号
+     * @param state         1 成功，0 失败
+     * @param openId        用户 open id
+     * @param token         用户 token
+     * @param switchAccount 是否切换账号
      */
-    void onLoginResult(int state, String message, String sUniqueUserId, String sAuthToken, boolean bSwitchAccount);
+    void onLoginResult(int state, String message, String openId, String token, boolean switchAccount);
 
     void onPayResult(int payStatus, String responseMessage);
 
