@@ -5,9 +5,9 @@ public class PayFlags {
     /**
      * Visibility is fixed at construction, while code and enabled can change later.
      */
-    public PayFlags(int payWay, boolean enable, boolean visible) {
-        this.code = payWay;
-        this.enabled = enable;
+    public PayFlags(int code, boolean enabled, boolean visible) {
+        this.code = code;
+        this.enabled = enabled;
         this.visible = visible;
     }
 
