@@ -65,9 +65,7 @@ public class UserManager {
             // This is a blocking request, so it must run off the UI thread, as fetchInBackground
             // does.
             String result = HttpUtil.getInstance().httpSynPost(Constant.SDK.URL.T_OAUTH_TOKEN, params);
-            if (TextUtils.isEmpty(result)) {
-
-            } else {
+            if (!TextUtils.isEmpty(result)) {
                 JSONObject reply = JSONObject.parseObject(result);
                 String data = reply.getString("data");
                 int status = reply.getIntValue("status");
