@@ -66,11 +66,10 @@ public class ProxyPluginSDK {
      * getInstance() call must therefore run on a thread that has a Looper, or construction throws.
      * All channel callbacks below are re-posted to that thread.
      */
-    private final Handler handler1 = new Handler();
-    private final Handler handler2 = new Handler();
-    private final Handler handler3 = new Handler();
-    private final Handler handler4 = new Handler();
-    private final Handler handler5 = new Handler();
+    private final Handler initHandler = new Handler();
+    private final Handler loginHandler = new Handler();
+    private final Handler logoutHandler = new Handler();
+    private final Handler payHandler = new Handler();
 
     private ProxyPluginSDK() {}
 
@@ -180,7 +179,7 @@ public class ProxyPluginSDK {
                 // Set on any init callback, including a failed state. It only gates the lifecycle
                 // forwarding further down.
                 initSuccess = true;
-                handler1.post(new Runnable() {
+                initHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (state == 1) {
@@ -219,7 +218,7 @@ public class ProxyPluginSDK {
             //登录
             @Override
             public void onLoginResult(final int state, final String message, final String sUniqueUserId, final String sAuthToken, final boolean bSwitchAccount) {
-                handler2.post(new Runnable() {
+                loginHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (state == 1) {
@@ -262,7 +261,7 @@ public class ProxyPluginSDK {
             public void onPayResult(final int payStatus, final String responseMessage) {
                 // Channel pay codes outside the four cases below are ignored and produce no
                 // framework result.
-                handler5.post(new Runnable() {
+                payHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         switch (payStatus) {
@@ -289,7 +288,7 @@ public class ProxyPluginSDK {
 
             @Override
             public void onLogoutResult(final int state, String s) {
-                handler4.post(new Runnable() {
+                logoutHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (state == 1) {
