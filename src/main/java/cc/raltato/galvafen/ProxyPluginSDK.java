@@ -55,9 +55,8 @@ public class ProxyPluginSDK {
     private Activity mActivity;
     private String open_id;
 
-    private String productKey;
-    private String product_code;
-    private String mAppId;
+    private String appKey;
+    private String appId;
     private String mUid = "";
     private String mAccount = "";
     private boolean initSuccess = false;
@@ -379,8 +378,8 @@ public class ProxyPluginSDK {
         // screen.
         this.mActivity = AkSDK.getInstance().getActivity();
         AKLogUtil.e("result", "init start");
-        product_code = PlatformConfig.getInstance().getData("appId", "");
-        productKey = PlatformConfig.getInstance().getData("appKey", "");
+        appId = PlatformConfig.getInstance().getData("appId", "");
+        appKey = PlatformConfig.getInstance().getData("appKey", "");
         String orientation = PlatformConfig.getInstance().getData("orientation", "0");
         GalvaFenGameConfig galvaFenGameConfig = new GalvaFenGameConfig();
         galvaFenGameConfig.setDebugState(true);  //设置是否打印log
@@ -392,8 +391,8 @@ public class ProxyPluginSDK {
         } else {
             galvaFenGameConfig.setOrientation(2);
         }
-        galvaFenGameConfig.setAppId(product_code);  //游戏的 appId
-        galvaFenGameConfig.setAppKey(productKey);  //游戏的 appKey
+        galvaFenGameConfig.setAppId(appId);  //游戏的 appId
+        galvaFenGameConfig.setAppKey(appKey);  //游戏的 appKey
         SetCallback(mActivity, galvaFenGameConfig);
     }
 
