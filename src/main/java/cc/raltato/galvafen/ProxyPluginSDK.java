@@ -59,7 +59,7 @@ public class ProxyPluginSDK {
     private String appId;
     private String mUid = "";
     private String mAccount = "";
-    private boolean initSuccess = false;
+    private boolean initFinished = false;
     /**
      * new Handler() binds to the Looper of the thread that builds the singleton. The first
      * getInstance() call must therefore run on a thread that has a Looper, or construction throws.
@@ -177,7 +177,7 @@ public class ProxyPluginSDK {
             public void onInitResult(final int state, final String message) {
                 // Set on any init callback, including a failed state. It only gates the lifecycle
                 // forwarding further down.
-                initSuccess = true;
+                initFinished = true;
                 initHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -513,7 +513,7 @@ public class ProxyPluginSDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Lifecycle calls are forwarded only after the channel init callback has fired once.
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -530,43 +530,43 @@ public class ProxyPluginSDK {
     }
 
     public void onDestroy() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onDestroy();
         }
     }
 
     public void onNewIntent(Intent paramIntent) {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onNewIntent(paramIntent);
         }
     }
 
     public void onPause() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onPause();
         }
     }
 
     public void onRestart() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onRestart();
         }
     }
 
     public void onResume() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onResume();
         }
     }
 
     public void onStart() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onStart();
         }
     }
 
     public void onStop() {
-        if (initSuccess) {
+        if (initFinished) {
             GalvaFenGameSDK.getInstance().onStop();
         }
     }
