@@ -286,7 +286,7 @@ public class ProxyPluginSDK {
             }
 
             @Override
-            public void onLogoutResult(final int state, String s) {
+            public void onLogoutResult(final int state, String message) {
                 logoutHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -315,14 +315,14 @@ public class ProxyPluginSDK {
              * 退出
              */
             @Override
-            public void onExitResult(int i) {
+            public void onExitResult(int state) {
                 // Reached after onBackPressed asks the channel SDK to exit, so the process ends
                 // here.
                 exitGame();
             }
 
             @Override
-            public void onServerListResult(int i, String s, String s1) {
+            public void onServerListResult(int code, String message, String data) {
 
             }
 
