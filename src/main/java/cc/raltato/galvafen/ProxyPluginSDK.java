@@ -84,11 +84,11 @@ public class ProxyPluginSDK {
     /**
      * 获取IP地址
      */
-    public static String getIPAddress(Context mContext) {
+    public static String getIPAddress(Context context) {
         // Returns null when there is no connected network, or for types other than mobile and
         // Wi-Fi. Callers put that null straight into the request maps, which TreeMap accepts as a
         // value.
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activNetInfo != null && activNetInfo.isConnected()) {
             if (activNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -102,7 +102,7 @@ public class ProxyPluginSDK {
                             //如果不是回环地址
                             if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                                 //直接返回本地IP地址
-                                return inetAddress.getHostAddress().toString();
+                                return inetAddress.getHostAddress();
                             }
                         }
                     }
@@ -110,9 +110,9 @@ public class ProxyPluginSDK {
                     e.printStackTrace();
                 }
             } else if (activNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager mWm = (WifiManager) mContext.getSystemService(mContext.WIFI_SERVICE);
-                WifiInfo mInfo = mWm.getConnectionInfo();
-                return intIP2StringIP(mInfo.getIpAddress());
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                return intIP2StringIP(wifiInfo.getIpAddress());
             }
         }
         return null;
