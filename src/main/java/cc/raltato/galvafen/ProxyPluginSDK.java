@@ -593,14 +593,14 @@ public class ProxyPluginSDK {
         // seconds. For example, "1600000000000" becomes 1600000000. Shorter values are passed
         // through as seconds.
         if (params.getRoleCreateTime().length() > 10) {
-            long roleCreateTime = Long.valueOf(params.getRoleCreateTime()) / 1000L;
+            long roleCreateTime = Long.parseLong(params.getRoleCreateTime()) / 1000L;
             AKLogUtil.e("处理后角色创建时间RoleCreateTime:" + roleCreateTime);
             data.setRoleCTime(roleCreateTime);
         } else {
             data.setRoleCTime(Long.parseLong(params.getRoleCreateTime()));
         }
         // The level-up time is always the current time in seconds.
-        data.setRoleLevelIMTime(Long.valueOf(System.currentTimeMillis()) / 1000L);
+        data.setRoleLevelIMTime(System.currentTimeMillis() / 1000L);
         data.setMoneyNum("0"); //角色拥有元宝数
         data.setVip("0");//vip等级
         data.setPower("0");//战力
