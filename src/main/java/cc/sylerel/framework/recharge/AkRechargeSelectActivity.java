@@ -286,9 +286,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 支付宝wap支付
      */
     public void forAlipaywap(final AkPayParam payParam, String payType) {
-        String getAliwebPay = PayContent.getAliwebPay;
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
-        String url = getWebLink(payParam, getAliwebPay, "2", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.aliWapPayUrl, "2", payParam.getProductName());
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
     }
@@ -335,9 +334,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 微信二维码
      */
     public void forPayWxUrl(AkPayParam payParam, String payType) {
-        String getPayWxUrl = PayContent.getPayWxUrl;
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
-        String url = getWebLink(payParam, getPayWxUrl, "6", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.wxPayUrl, "6", payParam.getProductName());
         AKLogUtil.d(url);
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
@@ -347,9 +345,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * qq钱包二维码
      */
     public void forPayQQWalletUrl(AkPayParam payParam, String payType) {
-        String getPayQQWallet = PayContent.getPayQQWallet;
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
-        String url = getWebLink(payParam, getPayQQWallet, "7", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.qqWalletPayUrl, "7", payParam.getProductName());
         AKLogUtil.d(url);
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
@@ -359,11 +356,9 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 易宝wap支付
      */
     public void forWapYeePay(AkPayParam payParam, String payType) {
-        String yibaoPayUrl = PayContent.yibaoPayUrl;
-
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
 
-        String url = getWebLink(payParam, yibaoPayUrl, "3", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.yibaoPayUrl, "3", payParam.getProductName());
         AKLogUtil.d(url);
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
@@ -373,9 +368,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 财付通
      */
     public void forTenpay(AkPayParam payParam, String payType) {
-        String getPayUrl = PayContent.getPayUrl;
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
-        String url = getWebLink(payParam, getPayUrl, "5", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.tenpayPayUrl, "5", payParam.getProductName());
         AKLogUtil.d(url);
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
@@ -385,9 +379,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 特殊支付
      */
     public void forPayOther(AkPayParam payParam, String payType) {
-        String getPayOther = PayContent.getPayOther;
         Intent intent = new Intent(mActivity, wapPaymentActivity.class);
-        String url = getWebLink(payParam, getPayOther, "20", payParam.getProductName());
+        String url = getWebLink(payParam, PayContent.otherPayUrl, "20", payParam.getProductName());
         AKLogUtil.d(url);
         intent.putExtra("wapurl", url);
         mActivity.startActivity(intent);
@@ -450,7 +443,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 获取支付参数，失败时自动重试，重试用尽后提示用户是否重新获取
      */
     public void getPayParam(final String orderId, final String payType, final getPayJsonCallBack Callback) {
-        String urlString = String.format(PayContent.getPayKey, orderId, payType);
+        String urlString = String.format(PayContent.payKeyUrl, orderId, payType);
         AKLogUtil.d(urlString);
         AppProgressDialog.showSecDialog(mActivity);
         new AKHttpApi().send(AKHttpApi.ProxySdkHttpMethod.POST, urlString, null, new IHttpRequestJsonCallBack() {

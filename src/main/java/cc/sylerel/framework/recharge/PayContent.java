@@ -11,14 +11,14 @@ public class PayContent {
     private static final String AK_SERVER = PlatformConfig.getInstance().getData("AK_SERVER", "");
 
     /** Pay parameters of an order (orderId, payType): {"state":1,"data":{"prepay_id","prepay_url"}}. */
-    public static String getPayKey = AK_SERVER + "/ak/pay/key?orderId=%s&payType=%s";
+    public static String payKeyUrl = AK_SERVER + "/ak/pay/key?orderId=%s&payType=%s";
     /** Order state (orderId): {"state":1,"data":{"orderId","pay_status"}}. */
-    public static String getOrderState = AK_SERVER + "/ak/order/state?orderId=%s";
+    public static String orderStateUrl = AK_SERVER + "/ak/order/state?orderId=%s";
 
-    public static String getAliwebPay = AK_SERVER + "/ak/pay/wap/ali?p=";
-    public static String getPayWxUrl = AK_SERVER + "/ak/pay/wap/wx?p=";
-    public static String getPayQQWallet = AK_SERVER + "/ak/pay/wap/qq?p=";
+    public static String aliWapPayUrl = AK_SERVER + "/ak/pay/wap/ali?p=";
+    public static String wxPayUrl = AK_SERVER + "/ak/pay/wap/wx?p=";
+    public static String qqWalletPayUrl = AK_SERVER + "/ak/pay/wap/qq?p=";
     public static String yibaoPayUrl = AK_SERVER + "/ak/pay/wap/yibao?p=";
-    public static String getPayUrl = AK_SERVER + "/ak/pay/wap/tenpay?p=";
-    public static String getPayOther = AK_SERVER + "/ak/pay/wap/other?p=";
+    public static String tenpayPayUrl = AK_SERVER + "/ak/pay/wap/tenpay?p=";
+    public static String otherPayUrl = AK_SERVER + "/ak/pay/wap/other?p=";
 }

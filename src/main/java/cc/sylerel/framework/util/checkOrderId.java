@@ -27,7 +27,7 @@ public class checkOrderId {
 
     public static void checkState() {
         for (final String orderId : new ArrayList<String>(sOrderIds)) {
-            String url = String.format(PayContent.getOrderState, orderId);
+            String url = String.format(PayContent.orderStateUrl, orderId);
             new AKHttpApi().send(AKHttpApi.ProxySdkHttpMethod.GET, url, null, new IHttpRequestJsonCallBack() {
                 @Override
                 public void callBack(JSONObject result) {
