@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -104,11 +105,11 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
         pay_type = AkPayChannelList.getServerPayList();
         // 如果是竖屏
         int orientation = getOrientation(this);
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             payPortrait();
         }
         // 如果是横屏
-        else if (orientation == 2) {
+        else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             payLandscape();
         }
     }
