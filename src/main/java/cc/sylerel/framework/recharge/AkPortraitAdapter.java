@@ -56,7 +56,6 @@ public class AkPortraitAdapter extends BaseAdapter {
 			// 添加缓存显示
 			holder = new ViewHolder();
 			// 获取view
-			ResourcesUtil.getViewID(mContext,"raltato_id_channel_item_icon");
 			holder.icon = (ImageView) convertView.findViewById(ResourcesUtil.getViewID(mContext, "raltato_id_channel_item_icon"));
 			holder.name = (TextView) convertView.findViewById(ResourcesUtil.getViewID(mContext, "raltato_id_channel_item_name"));
 			holder.mp = (TextView) convertView.findViewById(ResourcesUtil.getViewID(mContext, "raltato_id_channel_item_mp"));

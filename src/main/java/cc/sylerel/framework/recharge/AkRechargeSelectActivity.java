@@ -116,7 +116,6 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
 
     public void payPortrait() {
         mRechargeTypeAdapter = new AkPortraitAdapter(this, pay_type);
-        mRechargeTypeAdapter.getCount();
 
         listView = (ListView) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_channel_list"));
         listView.setVisibility(View.VISIBLE);
@@ -189,7 +188,6 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
 
         mActivity = this;
         mPayParam = AkRechargeSelectActivity.getsAkPayParam();
