@@ -49,8 +49,8 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
 
     private ListView listView = null;
     private LinearLayout mGallery;
-    private ImageButton ChannelBack;
-    private TextView raltato_id_tittleOfferName, raltato_id_tittleSaveNum, raltato_id_tittleAmt;
+    private ImageButton channelBack;
+    private TextView titleOfferName, titleSaveNum, titleAmt;
     private HorizontalScrollView scrollView = null;
     private View payView = null;
     private AkPortraitAdapter mRechargeTypeAdapter;
@@ -83,15 +83,15 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 控件的ID由findViewById而来
      */
     protected void findViewById() {
-        ChannelBack = (ImageButton) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_channel_back"));
-        raltato_id_tittleOfferName = (TextView) this
+        channelBack = (ImageButton) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_channel_back"));
+        titleOfferName = (TextView) this
                 .findViewById(ResourcesUtil.getViewID(this, "raltato_id_tittleOfferName"));
-        raltato_id_tittleSaveNum = (TextView) this
+        titleSaveNum = (TextView) this
                 .findViewById(ResourcesUtil.getViewID(this, "raltato_id_tittleSaveNum"));
-        raltato_id_tittleAmt = (TextView) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_tittleAmt"));
-        raltato_id_tittleOfferName.setText(mPayParam.getProductName());
-        raltato_id_tittleSaveNum.setText("");
-        raltato_id_tittleAmt
+        titleAmt = (TextView) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_tittleAmt"));
+        titleOfferName.setText(mPayParam.getProductName());
+        titleSaveNum.setText("");
+        titleAmt
                 .setText(ResourcesUtil.getStringFormResouse(mActivity, "raltato_rmb") + mPayParam.getPrice());
     }
 
@@ -169,7 +169,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      */
     protected void setListener() {
         // 该按钮是用户关闭支付界面的监听
-        ChannelBack.setOnClickListener(new View.OnClickListener() {
+        channelBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AkRechargeSelectActivity.this.finish();
@@ -441,7 +441,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     /**
      * 获取支付参数，失败时自动重试，重试用尽后提示用户是否重新获取
      */
-    public void getPayParam(final String orderId, final String payType, final getPayJsonCallBack Callback) {
+    public void getPayParam(final String orderId, final String payType, final getPayJsonCallBack callback) {
         String urlString = String.format(PayContent.payKeyUrl, orderId, payType);
         AKLogUtil.d(urlString);
         AppProgressDialog.showSecDialog(mActivity);
@@ -467,14 +467,14 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
                         if (result.has("data")) {
                             data = result.getJSONObject("data");
                         }
-                        if (Callback != null) {
-                            Callback.callBack(data);
+                        if (callback != null) {
+                            callback.callBack(data);
                         }
                         getPayParamCount = 0;
                     } else {
                         if (getPayParamCount < 2) {
                             getPayParamCount++;
-                            getPayParam(orderId, payType, Callback);
+                            getPayParam(orderId, payType, callback);
                         } else {
                             getPayParamCount = 0;
 
@@ -488,7 +488,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
                             dialog.setDialogListener(new RaltatoAlertDailog.GameDialogListener() {
                                 @Override
                                 public void onclick() {
-                                    getPayParam(orderId, payType, Callback);
+                                    getPayParam(orderId, payType, callback);
                                 }
                             });
                             dialog.setCancelButtonShow(true);
