@@ -66,7 +66,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
         return mActivity;
     }
 
-    private static int getPayParamCount = 0;
+    private static int payParamRetries = 0;
 
     public static void setActiviy(Activity activity) {
     }
@@ -470,13 +470,13 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
                         if (callback != null) {
                             callback.callBack(data);
                         }
-                        getPayParamCount = 0;
+                        payParamRetries = 0;
                     } else {
-                        if (getPayParamCount < 2) {
-                            getPayParamCount++;
+                        if (payParamRetries < 2) {
+                            payParamRetries++;
                             getPayParam(orderId, payType, callback);
                         } else {
-                            getPayParamCount = 0;
+                            payParamRetries = 0;
 
                             AKLogUtil.d("获取参数失败：" + payType);
                             Toast.makeText(mActivity, payType + "获取参数失败", Toast.LENGTH_SHORT).show();
