@@ -27,7 +27,7 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 	/**
 	 * 当前第一张可见图片的下标
 	 */
-	private int mFristIndex;
+	private int mFirstIndex;
 	/**
 	 * 当前第一张可见图片
 	 */
@@ -52,7 +52,7 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 	/**
 	 * 屏幕宽度
 	 */
-	private int mScreenWitdh;
+	private int mScreenWidth;
 	/**
 	 * 横向适配器
 	 */
@@ -86,7 +86,7 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		mScreenWitdh = outMetrics.widthPixels;
+		mScreenWidth = outMetrics.widthPixels;
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 			mChildHeight = view.getMeasuredHeight();
 
 			// 计算每次加载多少个view
-			mCountOneScreen = mScreenWitdh / mChildWidth == 0 ? (mScreenWitdh / mChildWidth + 1)
-					: (mScreenWitdh / mChildWidth + 2);
+			mCountOneScreen = mScreenWidth / mChildWidth == 0 ? (mScreenWidth / mChildWidth + 1)
+					: (mScreenWidth / mChildWidth + 2);
 
 			AKLogUtil.e(TAG + "mCountOneScreen = " + mCountOneScreen + " ,mChildWidth = " + mChildWidth);
 		}
@@ -150,7 +150,7 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 			mContainer.getChildAt(i).setBackgroundColor(Color.WHITE);
 		}
 
-		mListener.onCurrentChanged(mFristIndex, mContainer.getChildAt(0));
+		mListener.onCurrentChanged(mFirstIndex, mContainer.getChildAt(0));
 
 	}
 
