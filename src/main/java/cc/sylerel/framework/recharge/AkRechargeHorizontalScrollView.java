@@ -92,11 +92,11 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 	/**
 	 * 初始化
 	 */
-	public void initDatas(AkHorizontalScrollViewAdapter mAdapter) {
-		this.mAdapter = mAdapter;
+	public void initDatas(AkHorizontalScrollViewAdapter adapter) {
+		this.mAdapter = adapter;
 		mContainer = (LinearLayout) getChildAt(0);
 		// 获得适配器的第一个view
-		final View view = mAdapter.getView(0, null, mContainer);
+		final View view = adapter.getView(0, null, mContainer);
 		mContainer.addView(view);
 
 		if (mChildWidth == 0 && mChildHeight == 0) {
@@ -108,7 +108,6 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 			mChildWidth = view.getMeasuredWidth();
 
 			AKLogUtil.d(TAG + view.getMeasuredWidth() + "," + view.getMeasuredHeight());
-			mChildHeight = view.getMeasuredHeight();
 
 			// 计算每次加载多少个view
 			mCountOneScreen = mScreenWidth / mChildWidth == 0 ? (mScreenWidth / mChildWidth + 1)
@@ -122,7 +121,7 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 	/**
 	 * 加载适配器的全部条目
 	 */
-	public void initFirstScreenChildren(int mCountOneScreen) {
+	public void initFirstScreenChildren(int countOneScreen) {
 		mContainer = (LinearLayout) getChildAt(0);
 		mContainer.removeAllViews();
 		mViewPos.clear();
@@ -179,8 +178,8 @@ public class AkRechargeHorizontalScrollView extends HorizontalScrollView impleme
 		super(context);
 	}
 
-	public void setCurrentChangeListener(CurrentChangeListener mListener) {
-		this.mListener = mListener;
+	public void setCurrentChangeListener(CurrentChangeListener listener) {
+		this.mListener = listener;
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
