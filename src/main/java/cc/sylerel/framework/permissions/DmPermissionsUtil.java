@@ -45,8 +45,7 @@ public class DmPermissionsUtil {
 			Activity activity, String... permission) {
 		List<String> requestPermissions = new ArrayList<String>();
 		for (String per : permission) {
-			int i = ActivityCompat.checkSelfPermission(activity, per);
-			if (i != PackageManager.PERMISSION_GRANTED
+			if (ActivityCompat.checkSelfPermission(activity, per) != PackageManager.PERMISSION_GRANTED
 					&& ActivityCompat
 							.shouldShowRequestPermissionRationale(activity, per))
 				requestPermissions.add(per);
@@ -103,8 +102,7 @@ public class DmPermissionsUtil {
 			String... permission) {
 		List<String> requestPermissions = new ArrayList<String>();
 		for (String per : permission) {
-			int i = ActivityCompat.checkSelfPermission(activity, per);
-			if (i != PackageManager.PERMISSION_GRANTED
+			if (ActivityCompat.checkSelfPermission(activity, per) != PackageManager.PERMISSION_GRANTED
 					&& !ActivityCompat.shouldShowRequestPermissionRationale(
 							activity, per))
 				requestPermissions.add(per);
@@ -177,7 +175,7 @@ public class DmPermissionsUtil {
 	}
 
 	public static boolean isOverMarshmallow() {
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 	public static void setActivity(Activity activity) {
@@ -196,14 +194,12 @@ public class DmPermissionsUtil {
 	 * "android.permission.READ_CONTACTS"} gives "CAMERA,READ_CONTACTS". Null or empty gives "".
 	 */
 	public static String toString(String[] deniedPermissions) {
-		String str2 = "";
 		if ((deniedPermissions == null) || (deniedPermissions.length <= 0))
-			return str2;
+			return "";
 		StringBuilder stringBuilder = new StringBuilder();
-		int i = deniedPermissions.length;
-		for (int j = 0; j < i; j++) {
-			String str1 = deniedPermissions[j];
-			stringBuilder.append(str1.replaceFirst("android.permission.", ""));
+		for (int i = 0; i < deniedPermissions.length; i++) {
+			String permission = deniedPermissions[i];
+			stringBuilder.append(permission.replaceFirst("android.permission.", ""));
 			stringBuilder.append(",");
 		}
 		// Drops the trailing comma left by the loop.
