@@ -71,7 +71,7 @@ public class DmPermissionsUtil {
 	/**
 	 * Find method from class by {@link Annotation} and request code.
 	 * 
-	 * @param object
+	 * @param clazz
 	 *            A class that has method(s).
 	 * @param annotation
 	 *            The annotation.
@@ -80,10 +80,10 @@ public class DmPermissionsUtil {
 	 * @return Method.
 	 */
 	public static <A extends Annotation> Method findMethodWithRequestCode(
-			Class object, Class<A> annotation, int requestCode) {
+			Class clazz, Class<A> annotation, int requestCode) {
 		// getDeclaredMethods covers only this class, not inherited methods, so handlers must be
 		// declared on the class passed in. The first match wins, and null means none.
-		Method[] methods = object.getDeclaredMethods();
+		Method[] methods = clazz.getDeclaredMethods();
 		for (Method method : methods) {
 			if (method.getAnnotation(annotation) != null
 					&& isEqualRequestCodeFromAnnotation(method, annotation,
@@ -128,10 +128,10 @@ public class DmPermissionsUtil {
 	}
 
 	public static List<String> getPermissionList(Context context,
-			String... mPermission) {
+			String... permissions) {
 		// Side effect: stores the full requested list for request() and getPermissions().
-		mPermissions = mPermission;
-		List pers = findDeniedPermissions(context, mPermission);
+		mPermissions = permissions;
+		List<String> pers = findDeniedPermissions(context, permissions);
 		AKLogUtil.d( " 权限管理 pers = " + pers);
 		return pers;
 	}
@@ -219,12 +219,12 @@ public class DmPermissionsUtil {
 	/**
 	 * 申请权限
 	 * 
-	 * @param mPermission
+	 * @param permissions
 	 *            申请的所有权限
 	 */
-	public DmPermissionsUtil permisson(String... mPermission) {
+	public DmPermissionsUtil permisson(String... permissions) {
 		// Uses the static activity, so with() must be called first.
-		this.pers = getPermissionList(mActivity, mPermission);
+		this.pers = getPermissionList(mActivity, permissions);
 		return this;
 	}
 
