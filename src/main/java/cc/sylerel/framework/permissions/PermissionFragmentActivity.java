@@ -39,7 +39,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
         mPermissionCallback = callback;
         Intent i = new Intent(activity, PermissionFragmentActivity.class);
         // 把当前需要的权限集合传递到本activity中用来申请
-        i.putExtra("com/dkm/sdk/permissions", permissions);
+        i.putExtra(KEY_PERMISSIONS, permissions);
         // Started with startActivity, so the result returns only through mPermissionCallback,
         // never via onActivityResult.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,7 +108,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
         // Without the extra nothing is requested and the activity stays open.
         if (getIntent().hasExtra(KEY_PERMISSIONS)) {
             //获取当前需要申请的全部权限，存到 permissons数组中
-            permissons = getIntent().getStringArrayExtra("com/dkm/sdk/permissions");
+            permissons = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
             //创建申请授权流程
             requestMyPermission();
         }
