@@ -23,7 +23,7 @@ public class PermissionFragmentActivity extends FragmentActivity {
      */
     private static PermissionCallback mPermissionCallback;
     static Activity myActivity;
-    static String[] permissons;
+    static String[] mPermissions;
     // 通过Activity的requestCode匹配回调方法
     public static final int BASIC_PERMISSION_REQUEST_CODE = 193;
 
@@ -50,10 +50,10 @@ public class PermissionFragmentActivity extends FragmentActivity {
      * 申请权限
      */
     public static void requestMyPermission(){
-        AKLogUtil.d( "授权弹窗00000000-需要授权的列表：" + Arrays.toString(permissons));
+        AKLogUtil.d( "授权弹窗00000000-需要授权的列表：" + Arrays.toString(mPermissions));
         // An empty list counts as granted and closes this activity at once.
-        if(permissons != null && permissons.length > 0){
-            DcPermissionCheck.with(myActivity).addRequestCode(BASIC_PERMISSION_REQUEST_CODE).permissions(permissons).request();
+        if(mPermissions != null && mPermissions.length > 0){
+            DcPermissionCheck.with(myActivity).addRequestCode(BASIC_PERMISSION_REQUEST_CODE).permissions(mPermissions).request();
         }else{
             mPermissionCallback.permissionGranted();
             myActivity.finish();
@@ -107,8 +107,8 @@ public class PermissionFragmentActivity extends FragmentActivity {
         myActivity = this;
         // Without the extra nothing is requested and the activity stays open.
         if (getIntent().hasExtra(KEY_PERMISSIONS)) {
-            //获取当前需要申请的全部权限，存到 permissons数组中
-            permissons = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
+            //获取当前需要申请的全部权限，存到 mPermissions数组中
+            mPermissions = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
             //创建申请授权流程
             requestMyPermission();
         }
