@@ -22,12 +22,12 @@ public class AkPayChannelList {
 	 * An index past the end matches no channel id and yields null.
 	 */
 	public static AkPayChannelInfo getPayInfo(int i) {
-		String str = "";
+		String channelId = "";
 		if (i < payList.size()) {
-			str = (String) payList.get(i);
+			channelId = (String) payList.get(i);
 		}
 		for (int j = 0; j < allChannelList.size(); j++) {
-			if (str.equals(((AkPayChannelInfo) allChannelList.get(j)).channelId)) {
+			if (channelId.equals(((AkPayChannelInfo) allChannelList.get(j)).channelId)) {
 				return (AkPayChannelInfo) allChannelList.get(j);
 			}
 		}
@@ -36,13 +36,13 @@ public class AkPayChannelList {
 	}
 
 	public static AkPayChannelInfo getPayListInfo(ArrayList list, int i) {
-		String str = "";
+		String channelId = "";
 		if (i < list.size()) {
-			str = (String) list.get(i);
+			channelId = (String) list.get(i);
 		}
 
 		for (int j = 0; j < allChannelList.size(); j++) {
-			if (str.equals(((AkPayChannelInfo) allChannelList.get(j)).channelId)) {
+			if (channelId.equals(((AkPayChannelInfo) allChannelList.get(j)).channelId)) {
 				return (AkPayChannelInfo) allChannelList.get(j);
 			}
 		}
@@ -159,10 +159,10 @@ public class AkPayChannelList {
 	 * 
 	 * @param viewHolder
 	 * @param channelId
-	 * @param channelId2
+	 * @param iChannelId
 	 */
 	public void setPayshow(ViewHolder viewHolder, String channelId,
-			int channelId2) {
+			int iChannelId) {
 		
 		//想显示具体的支付方式 就在这里面判断这种支付方式是否需要展示
 		for(int i = 0; i < allChannelList.size(); i++){
@@ -173,11 +173,11 @@ public class AkPayChannelList {
 			info.channelIcon = ((AkPayChannelInfo)allChannelList.get(i)).channelIcon;
 			info.iChannelId = ((AkPayChannelInfo)allChannelList.get(i)).iChannelId;
 			
-			if (channelId2 == info.iChannelId) {
+			if (iChannelId == info.iChannelId) {
 				viewHolder.channelId = info.channelId;
 				viewHolder.iChannelId = info.iChannelId;
-				int khdrawableId = ResourcesUtil.getDrawableId(AkSDK.getInstance().getActivity(), info.channelIcon);
-				viewHolder.icon.setBackgroundResource(khdrawableId);
+				int drawableId = ResourcesUtil.getDrawableId(AkSDK.getInstance().getActivity(), info.channelIcon);
+				viewHolder.icon.setBackgroundResource(drawableId);
 				viewHolder.name.setText(info.channelName);
 				viewHolder.mp.setText("");
 				viewHolder.discount.setText("");
