@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class RaltatoGameDialogHelper {
 
-    public static void createGameDialog(Context context, String msg, boolean isCancle, RaltatoAlertDailog.GameDialogListener listener){
+    public static void createGameDialog(Context context, String msg, boolean isCancel, RaltatoAlertDailog.GameDialogListener listener){
         final RaltatoAlertDailog dialog = new RaltatoAlertDailog(context);
         dialog.setMessage(msg);
         dialog.setDialogListener(listener);
-        dialog.setCancelButtonShow(isCancle);
+        dialog.setCancelButtonShow(isCancel);
         dialog.show();
     }
     
