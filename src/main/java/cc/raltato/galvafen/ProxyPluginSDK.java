@@ -474,7 +474,7 @@ public class ProxyPluginSDK {
                 }
 
                 @Override
-                public void onFaile(String msg) {
+                public void onFailure(String msg) {
                     AkSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                 }
             });
@@ -501,7 +501,7 @@ public class ProxyPluginSDK {
             }
 
             @Override
-            public void onFaile(String msg) {
+            public void onFailure(String msg) {
                 AKLogUtil.e("loginVerifyToken", "onFaile msg: " + msg);
             }
         });

@@ -20,7 +20,7 @@ public class AKHttpUtil {
     public interface SuccessCallback {
         void onSuccess(JSONObject data);
 
-        void onFaile(String msg);
+        void onFailure(String msg);
     }
 
     private static String server() {
@@ -53,7 +53,7 @@ public class AKHttpUtil {
                 if (result.optInt("status") == 200 && data != null) {
                     callback.onSuccess(data);
                 } else {
-                    callback.onFaile(result.optString("message", result.optString("errorMsg", "")));
+                    callback.onFailure(result.optString("message", result.optString("errorMsg", "")));
                 }
             }
         });
@@ -79,8 +79,8 @@ public class AKHttpUtil {
             }
 
             @Override
-            public void onFaile(String msg) {
-                callback.onFaile(msg);
+            public void onFailure(String msg) {
+                callback.onFailure(msg);
                 AkSDK.getInstance().getResultCallback().onResult(4, json("msg", msg));
             }
         });
