@@ -310,7 +310,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
                 String prepay_url = params.optString("prepay_url", "");
 
                 mWxPay = new UnifyManager();
-                mWxPay.Pay(mActivity, payParam, prepay_id, prepay_url, new UnifyManager.WxZwxh5PayCallBack() {
+                mWxPay.pay(mActivity, payParam, prepay_id, prepay_url, new UnifyManager.WxZwxh5PayCallBack() {
 
                     @Override
                     public void onFinished(int result, JSONObject resultMsg) {

@@ -23,7 +23,7 @@ public class UnifyManager {
         void onFinished(int result, JSONObject resultMsg);
     }
 
-    public void Pay(Activity activity, AkPayParam payParam, String prepay_id, String prepay_url, WxZwxh5PayCallBack callBack) {
+    public void pay(Activity activity, AkPayParam payParam, String prepay_id, String prepay_url, WxZwxh5PayCallBack callBack) {
         mCallBack = callBack;
         AKLogUtil.d("wxzwxh5 order " + payParam.getOrderID() + " prepay_id=" + prepay_id + " prepay_url=" + prepay_url);
         if (TextUtils.isEmpty(prepay_url)) {
