@@ -145,7 +145,7 @@ public class ProxyPluginSDK {
      * orderNo and extension come from the server response and go to the channel. The statistics
      * calls use params.getOrderID(), which localpay has already set to the platform order id.
      */
-    public void SdkPay(AkPayParam params, String orderNo, String extension) {
+    public void sdkPay(AkPayParam params, String orderNo, String extension) {
         PayParams payParams = new PayParams();
         payParams.setFixedPay(true); //支付类型 固定金额：true
         // Throws NumberFormatException if the product id is not a plain integer.
@@ -170,7 +170,7 @@ public class ProxyPluginSDK {
         GalvaFenGameSDK.getInstance().pay(payParams);
     }
 
-    public void SetCallback(Activity activity, GalvaFenGameConfig galvaFenGameConfig) {
+    public void initGalvaFenSDK(Activity activity, GalvaFenGameConfig galvaFenGameConfig) {
         //初始化
         GalvaFenGameSDK.getInstance().init(activity, galvaFenGameConfig, new IGalvaFenSDKCallBack() {
             @Override
@@ -393,7 +393,7 @@ public class ProxyPluginSDK {
         }
         galvaFenGameConfig.setAppId(appId);  //游戏的 appId
         galvaFenGameConfig.setAppKey(appKey);  //游戏的 appKey
-        SetCallback(mActivity, galvaFenGameConfig);
+        initGalvaFenSDK(mActivity, galvaFenGameConfig);
     }
 
     public void localpay(final AkPayParam payParam) {
@@ -436,7 +436,7 @@ public class ProxyPluginSDK {
                         switch (payType) {
                             // 1.固定支付金额进入西游SDK方法进行支付
                             case 1:
-                                SdkPay(payParam, orderNo, extension);
+                                sdkPay(payParam, orderNo, extension);
                                 break;
                             // 2.由服务端下发的支付渠道列表中选择
                             case 2:
@@ -464,7 +464,7 @@ public class ProxyPluginSDK {
                             // An unknown payType still pays through the channel, but with null
                             // orderNo and extension.
                             default:
-                                SdkPay(payParam, null, null);
+                                sdkPay(payParam, null, null);
                                 break;
                         }
                     } catch (JSONException e) {
