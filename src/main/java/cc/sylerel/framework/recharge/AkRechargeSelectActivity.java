@@ -54,7 +54,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     private HorizontalScrollView scrollView = null;
     private View payView = null;
     private AkPortraitAdapter mRechargeTypeAdapter;
-    private static ArrayList<String> pay_type;
+    private static ArrayList<String> payChannels;
     private static AkPayParam sAkPayParam;
 
     private UnifyManager mWxPay = null;
@@ -99,10 +99,10 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 初始化支付信息，获取支付渠道类型，并展示相应的view
      */
     protected void initPayInfo() {
-        if (pay_type.size() > 0) {
-            pay_type.clear();
+        if (payChannels.size() > 0) {
+            payChannels.clear();
         }
-        pay_type = AkPayChannelList.getServerPayList();
+        payChannels = AkPayChannelList.getServerPayList();
         // 如果是竖屏
         int orientation = getOrientation(this);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -115,7 +115,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     }
 
     public void payPortrait() {
-        mRechargeTypeAdapter = new AkPortraitAdapter(this, pay_type);
+        mRechargeTypeAdapter = new AkPortraitAdapter(this, payChannels);
 
         listView = (ListView) this.findViewById(ResourcesUtil.getViewID(this, "raltato_id_channel_list"));
         listView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
     public void payLandscape() {
         mHorizontalScrollView = (AkRechargeHorizontalScrollView) this
                 .findViewById(ResourcesUtil.getViewID(this, "raltato_id_scrollview"));
-        mAdapter = new AkHorizontalScrollViewAdapter(this, pay_type);
+        mAdapter = new AkHorizontalScrollViewAdapter(this, payChannels);
 
         // 添加点击回调
         mHorizontalScrollView.setOnItemClickListener(new AkRechargeHorizontalScrollView.OnItemClickListener() {
@@ -160,7 +160,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * 业务逻辑
      */
     protected void processLogic() {
-        pay_type = new ArrayList<String>();
+        payChannels = new ArrayList<String>();
         initPayInfo();
     }
 
