@@ -387,7 +387,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
      * @param payType
      *            支付方式编号
      */
-    public String getWebLink(AkPayParam payParam, String baseUrl, String payType, String goodname) {
+    public String getWebLink(AkPayParam payParam, String baseUrl, String payType, String productName) {
         JSONObject paramObj;
         String urlsb = "";
         try {
@@ -398,7 +398,7 @@ public class AkRechargeSelectActivity extends AkBaseActivity {
             paramObj.put("orderId", payParam.getOrderID());
             paramObj.put("paytype", payType);
             paramObj.put("device", "1");
-            paramObj.put("desc", goodname);
+            paramObj.put("desc", productName);
             paramObj.put("channelId", AkSDKConfig.AK_PARTNERID);
             StringBuilder sb = new StringBuilder();
             sb.append(baseUrl);
