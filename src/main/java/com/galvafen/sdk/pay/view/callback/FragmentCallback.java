@@ -3,11 +3,11 @@ package com.galvafen.sdk.pay.view.callback;
 import com.galvafen.sdk.presentation.view.GalvaFenBaseFragment;
 
 /**
- * Host hooks: one receives a fragment, the other signals readiness.
+ * Host hooks of the identity page: one when it has bound, the other when it is closed unbound.
  */
 public interface FragmentCallback {
 
-	public void onAttachFragment(GalvaFenBaseFragment fragment);
+	public void onIdentityBound(GalvaFenBaseFragment fragment);
 	
-	public void onReady();
+	public void onIdentityClosed();
 }

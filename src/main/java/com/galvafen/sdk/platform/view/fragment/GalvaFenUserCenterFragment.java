@@ -192,12 +192,12 @@ public class GalvaFenUserCenterFragment extends BaseCompatFragment implements Vi
     }
 
     @Override
-    public void onAttachFragment(GalvaFenBaseFragment galvaFenBaseFragment) {
+    public void onIdentityBound(GalvaFenBaseFragment fragment) {
         refreshUserInfo();
     }
 
     @Override
-    public void onReady() {
+    public void onIdentityClosed() {
 
     }
 }

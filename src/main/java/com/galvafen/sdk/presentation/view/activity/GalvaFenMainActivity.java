@@ -322,7 +322,7 @@ public class GalvaFenMainActivity extends GalvaFenBaseActivity implements IGalva
     }
 
     @Override
-    public void onAttachFragment(GalvaFenBaseFragment childFragment) {
+    public void onIdentityBound(GalvaFenBaseFragment fragment) {
         if (AuthManager.getInstance().getBindListener() != null) {
             AuthManager.getInstance().notifyBindResult(2097155);
         } else {
@@ -332,7 +332,7 @@ public class GalvaFenMainActivity extends GalvaFenBaseActivity implements IGalva
     }
 
     @Override
-    public void onReady() {
+    public void onIdentityClosed() {
         if (AuthManager.getInstance().getBindListener() != null) {
             AuthManager.getInstance().notifyBindResult(2097156);
         } else {

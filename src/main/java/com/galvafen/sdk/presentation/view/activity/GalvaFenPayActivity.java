@@ -269,7 +269,7 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 		}
 	}
 	@Override
-	public void onAttachFragment(GalvaFenBaseFragment fragment) {
+	public void onIdentityBound(GalvaFenBaseFragment fragment) {
 		GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size() - 2);
 		getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), f).commitAllowingStateLoss();
 		fragmentStack.remove(fragment);
@@ -279,7 +279,7 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 
 
 	@Override
-	public void onReady() {
+	public void onIdentityClosed() {
 		int isAuth =  SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
 		if(isAuth == 2) {
 			GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size() - 2);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * 实名认证作业页面：手机号绑定（类型2）、身份证绑定（类型4）或两者（类型6，带标签页）。
- * 绑定成功交给宿主的 FragmentCallback.onAttachFragment，关闭交给 onReady，返回交给注册的 BackPressListener。
+ * 绑定成功交给宿主的 FragmentCallback.onIdentityBound，关闭交给 onIdentityClosed，返回交给注册的 BackPressListener。
  */
 public class IdentityAuthFragment extends BaseCompatFragment implements BindCallback {
 
@@ -94,7 +94,7 @@ public class IdentityAuthFragment extends BaseCompatFragment implements BindCall
     @Override
     public void onBindSuccess() {
         if (fragmentCallback != null) {
-            fragmentCallback.onAttachFragment(this);
+            fragmentCallback.onIdentityBound(this);
         }
     }
 

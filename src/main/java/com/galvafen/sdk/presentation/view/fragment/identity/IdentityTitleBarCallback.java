@@ -25,7 +25,7 @@ class IdentityTitleBarCallback extends BaseTitleBarCallback {
     @Override
     public void onCloseClick(View closeButton) {
         if (authFragment.fragmentCallback != null) {
-            authFragment.fragmentCallback.onReady();
+            authFragment.fragmentCallback.onIdentityClosed();
         }
     }
 
