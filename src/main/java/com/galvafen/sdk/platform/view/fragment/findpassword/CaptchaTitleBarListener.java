@@ -26,7 +26,7 @@ class CaptchaTitleBarListener extends BaseTitleBarCallback {
     }
 
     @Override
-    public void setTitle(TextView textView, ImageButton closeButton, ImageButton backButton) {
+    public void setTitle(TextView textView, ImageButton backButton, ImageButton closeButton) {
         textView.setText(GalvaFenResourceUtils.getString(fragment.activity, "xy_find_pwd"));
     }
 }
