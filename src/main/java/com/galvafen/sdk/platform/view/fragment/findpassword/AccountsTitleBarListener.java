@@ -10,9 +10,9 @@ import com.galvafen.sdk.platform.view.fragment.BaseTitleBarCallback;
 class AccountsTitleBarListener extends BaseTitleBarCallback {
     final PasswordFindAccountsFragment fragment;
 
-    AccountsTitleBarListener(PasswordFindAccountsFragment safeFragment) {
-        super(safeFragment);
-        this.fragment = safeFragment;
+    AccountsTitleBarListener(PasswordFindAccountsFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.galvafen.sdk.platform.view.fragment.BaseTitleBarCallback;
 class BindStatusTitleBarListener extends BaseTitleBarCallback {
     final PasswordFindBindStatusFragment fragment;
 
-    BindStatusTitleBarListener(PasswordFindBindStatusFragment safeFragment) {
-        super(safeFragment);
-        this.fragment = safeFragment;
+    BindStatusTitleBarListener(PasswordFindBindStatusFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
     }
 
     @Override

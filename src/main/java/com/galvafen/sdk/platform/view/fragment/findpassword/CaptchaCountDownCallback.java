@@ -7,8 +7,8 @@ import com.galvafen.sdk.ui.view.widget.ResendCountdownTimer;
 class CaptchaCountDownCallback extends ResendCountdownTimer {
     final PasswordFindCaptchaFragment fragment;
 
-    CaptchaCountDownCallback(PasswordFindCaptchaFragment safeFragment) {
-        fragment = safeFragment;
+    CaptchaCountDownCallback(PasswordFindCaptchaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.galvafen.sdk.platform.view.fragment.BaseTitleBarCallback;
 class CaptchaTitleBarListener extends BaseTitleBarCallback {
     final PasswordFindCaptchaFragment fragment;
 
-    CaptchaTitleBarListener(PasswordFindCaptchaFragment safeFragment) {
-        super(safeFragment);
-        this.fragment = safeFragment;
+    CaptchaTitleBarListener(PasswordFindCaptchaFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
     }
 
     @Override

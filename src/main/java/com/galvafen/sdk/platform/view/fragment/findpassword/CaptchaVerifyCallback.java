@@ -9,8 +9,8 @@ import com.galvafen.sdk.internal.pay.PayData;
 class CaptchaVerifyCallback extends SDKCallback {
     final PasswordFindCaptchaFragment fragment;
 
-    CaptchaVerifyCallback(PasswordFindCaptchaFragment safeFragment) {
-        fragment = safeFragment;
+    CaptchaVerifyCallback(PasswordFindCaptchaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

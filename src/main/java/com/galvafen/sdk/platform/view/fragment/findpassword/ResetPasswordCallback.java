@@ -7,8 +7,8 @@ import com.galvafen.sdk.ui.view.widget.TokenStore;
 class ResetPasswordCallback extends SDKCallback {
     final PasswordFindSetNewFragment fragment;
 
-    ResetPasswordCallback(PasswordFindSetNewFragment safeFragment) {
-        fragment = safeFragment;
+    ResetPasswordCallback(PasswordFindSetNewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.galvafen.sdk.common.http.callback.SDKCallback;
 class SendSmsCallback extends SDKCallback {
     final PasswordFindCaptchaFragment fragment;
 
-    SendSmsCallback(PasswordFindCaptchaFragment safeFragment) {
-        fragment = safeFragment;
+    SendSmsCallback(PasswordFindCaptchaFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.galvafen.sdk.platform.view.fragment.BaseTitleBarCallback;
 class SetNewTitleBarListener extends BaseTitleBarCallback {
     final PasswordFindSetNewFragment fragment;
 
-    SetNewTitleBarListener(PasswordFindSetNewFragment safeFragment) {
-        super(safeFragment);
-        this.fragment = safeFragment;
+    SetNewTitleBarListener(PasswordFindSetNewFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
     }
 
     @Override
