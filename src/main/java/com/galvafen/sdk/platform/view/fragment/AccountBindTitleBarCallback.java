@@ -7,25 +7,25 @@ import android.widget.TextView;
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
 
 class AccountBindTitleBarCallback extends BaseTitleBarCallback {
-    final GalvaFenAccountBindFragment fragment4;
+    final GalvaFenAccountBindFragment bindFragment;
 
     AccountBindTitleBarCallback(GalvaFenAccountBindFragment fragment) {
         super(fragment);
-        this.fragment4 = fragment;
+        this.bindFragment = fragment;
     }
 
     @Override
     public void onBackClick(View backButton) {
-        fragment4.mainActivity.onBackPressed();
+        bindFragment.mainActivity.onBackPressed();
     }
 
     @Override
     public void onCloseClick(View closeButton) {
-        fragment4.mainActivity.finish();
+        bindFragment.mainActivity.finish();
     }
 
     @Override
     public void setTitle(TextView titleText, ImageButton backButton, ImageButton closeButton) {
-        titleText.setText(GalvaFenResourceUtils.getString(fragment4.mainActivity, "xy_account_bind_title"));
+        titleText.setText(GalvaFenResourceUtils.getString(bindFragment.mainActivity, "xy_account_bind_title"));
     }
 }
