@@ -199,10 +199,10 @@ class FloatingButton implements View.OnClickListener {
         float dy = downRawY - rawY;
 
         // 移动距离超过10视为拖动，否则视为点击并展开菜单
-        double juli = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
+        double distance = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         // A release within 10 px of the DOWN point counts as a tap. For example, dx = 6, dy = 8
         // gives exactly 10, which still opens the menu.
-        if (juli > 10){
+        if (distance > 10){
             updateLayout();
         }else{
             showMenu();
