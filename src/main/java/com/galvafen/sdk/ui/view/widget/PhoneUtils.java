@@ -8,10 +8,10 @@ public class PhoneUtils {
         }
         // Keeps all but the last 8 characters, then "****", then the last 4. For example,
         // "13812345678" becomes "138****5678". It needs at least 8 characters.
-        String temp = phone.substring(phone.length() - 4, phone.length());
-        String temp1 = phone.substring(0, phone.length() - 8);
+        String lastFour = phone.substring(phone.length() - 4, phone.length());
+        String prefix = phone.substring(0, phone.length() - 8);
         StringBuilder sb = new StringBuilder();
-        sb.append(temp1).append("****").append(temp);
+        sb.append(prefix).append("****").append(lastFour);
         return sb.toString();
     }
 
