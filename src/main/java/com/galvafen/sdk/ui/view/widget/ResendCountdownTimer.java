@@ -28,9 +28,9 @@ public abstract class ResendCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         secondsLeft--;
-        onSecond(l,secondsLeft);
+        onSecond(millisUntilFinished,secondsLeft);
     }
 
     @Override
