@@ -231,21 +231,21 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 		if (null == params || params.isEmpty()) {
 			return null;
 		}
-		StringBuilder str = new StringBuilder();
+		StringBuilder query = new StringBuilder();
 		Set<String> keys = params.keySet();
 		for (String key : keys) {
 			try {
 				String value = params.getString(key);
-				String str1 = URLEncoder.encode(value, encode);
-				str.append(key).append("=").append(str1).append("&");
+				String encodedValue = URLEncoder.encode(value, encode);
+				query.append(key).append("=").append(encodedValue).append("&");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		str.deleteCharAt(str.length() - 1);
-		return str.toString();
+		query.deleteCharAt(query.length() - 1);
+		return query.toString();
 	}
 
 	@Override
