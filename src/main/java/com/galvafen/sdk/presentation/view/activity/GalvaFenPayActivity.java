@@ -69,8 +69,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
         GalvaFenPayFragment fragment = new GalvaFenPayFragment();
 		if (!TextUtils.isEmpty(price)) {
 			Double realPrice = Double.valueOf(price) * 100;
-			int intPrcie = (int) Math.round(realPrice);
-			getIntent().putExtra("galvafen_key_money", intPrcie);
+			int priceFen = (int) Math.round(realPrice);
+			getIntent().putExtra("galvafen_key_money", priceFen);
 		}
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this,"xy_main_view"),fragment).commitAllowingStateLoss();
@@ -280,8 +280,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 
 	@Override
 	public void onIdentityClosed() {
-		int isAuth =  SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
-		if(isAuth == 2) {
+		int rechargeRealName =  SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
+		if(rechargeRealName == 2) {
 			GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size() - 2);
 			getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), f).commitAllowingStateLoss();
 			fragmentStack.remove(fragmentStack.size() - 1);
