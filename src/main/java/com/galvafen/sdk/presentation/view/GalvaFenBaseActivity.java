@@ -20,7 +20,7 @@ public class GalvaFenBaseActivity extends FragmentActivity {
         this.overridePendingTransition(0, 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (getIntent() != null && CoreInnerSDK.getInstance().getSdkParams().getBoolean("key_isLandScape")) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             } else {

@@ -1,6 +1,7 @@
 package com.galvafen.sdk.platform.view.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -100,8 +101,8 @@ public class GalvaFenAccountBindFragment extends BaseCompatFragment implements
 
     private void togglePasswordVisibility(EditText passwordEditText, boolean visible) {
         int position = passwordEditText.getText().length();
-        int typeVisiblePasswordText = 0x91;
-        int typeHiddenPasswordText = 0x81;
+        int typeVisiblePasswordText = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+        int typeHiddenPasswordText = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         passwordEditText.setInputType(visible ? typeVisiblePasswordText : typeHiddenPasswordText);
         passwordEditText.setSelection(position);
     }

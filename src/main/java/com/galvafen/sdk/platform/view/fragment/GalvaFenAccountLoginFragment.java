@@ -2,6 +2,7 @@ package com.galvafen.sdk.platform.view.fragment;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,8 +164,8 @@ public class GalvaFenAccountLoginFragment extends GalvaFenBaseFragment implement
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isPressed() && buttonView.getId() == passwordToggle.getId()) {
             int position = passwordEdit.getText().length();
-            int typeVisiblePasswordText = 0x91;
-            int typeHiddenPasswordText = 0x81;
+            int typeVisiblePasswordText = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            int typeHiddenPasswordText = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             passwordEdit.setInputType(isChecked ? typeVisiblePasswordText : typeHiddenPasswordText);
             passwordEdit.setSelection(position);
         }

@@ -1,6 +1,7 @@
 package com.galvafen.sdk.platform.view.fragment.changephone;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,8 +65,8 @@ public class ChangePhoneCaptchaFragment extends BaseCompatFragment implements Vi
         arguments = getArguments();
         phone = arguments.getString("Fragment:param:phone");
         currentPhoneEdit.setText(phone);
-        // Raw input type 0 together with setFocusable(false) makes the field display-only.
-        currentPhoneEdit.setRawInputType(0);
+        // Raw input type TYPE_NULL together with setFocusable(false) makes the field display-only.
+        currentPhoneEdit.setRawInputType(InputType.TYPE_NULL);
         currentPhoneEdit.setFocusable(false);
         countdown = new CaptchaCountdownTimer(this);
     }
