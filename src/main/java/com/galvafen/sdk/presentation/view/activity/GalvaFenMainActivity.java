@@ -218,8 +218,8 @@ public class GalvaFenMainActivity extends GalvaFenBaseActivity implements IGalva
     }
 
     private IdentityAuthFragment createIdentityAuthFragment() {
-        IdentityAuthFragment fragment = IdentityAuthFragment.newInstance((GalvaFenBaseActivity) this);
-        fragment.setFragmentCallback((FragmentCallback) this);
+        IdentityAuthFragment fragment = IdentityAuthFragment.newInstance(this);
+        fragment.setFragmentCallback(this);
         fragment.registerForBackPress(new MainBackPressCallback(this));
         return fragment;
     }
