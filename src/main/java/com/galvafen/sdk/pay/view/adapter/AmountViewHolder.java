@@ -28,14 +28,14 @@ public class AmountViewHolder {
      */
     public void setSelectedStyle(boolean selected) {
         if (selected) {
-            amountInput.setTextColor(new Color().parseColor("#ee3c30"));
-            amountText.setTextColor(new Color().parseColor("#ee3c30"));
-            symbolText.setTextColor(new Color().parseColor("#ee3c30"));
+            amountInput.setTextColor(Color.parseColor("#ee3c30"));
+            amountText.setTextColor(Color.parseColor("#ee3c30"));
+            symbolText.setTextColor(Color.parseColor("#ee3c30"));
             itemView.setBackgroundResource(GalvaFenResourceUtils.getDrawable(adapter.activity, "xyw_amount_text_bg_seleted"));
         } else {
-            amountInput.setTextColor(new Color().parseColor("#999999"));
-            amountText.setTextColor(new Color().parseColor("#999999"));
-            symbolText.setTextColor(new Color().parseColor("#999999"));
+            amountInput.setTextColor(Color.parseColor("#999999"));
+            amountText.setTextColor(Color.parseColor("#999999"));
+            symbolText.setTextColor(Color.parseColor("#999999"));
             itemView.setBackgroundResource(GalvaFenResourceUtils.getDrawable(adapter.activity, "xyw_amount_text_bg_normal"));
         }
     }
