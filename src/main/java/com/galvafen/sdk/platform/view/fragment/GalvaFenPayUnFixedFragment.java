@@ -114,7 +114,7 @@ public class GalvaFenPayUnFixedFragment extends GalvaFenBaseFragment implements 
                 }
             }
         } else if (id == GalvaFenResourceUtils.getId(getActivity(), "xy_pay_back")) {
-            ((GalvaFenPayActivity)getActivity()).onBackPressed();
+            getActivity().onBackPressed();
         }
     }
     /**
