@@ -17,8 +17,7 @@ class AccountStatusCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        String result = (String)data;
-        handleAccountStatus(result);
+        handleAccountStatus((String) data);
     }
 
     public void handleAccountStatus(String result) {

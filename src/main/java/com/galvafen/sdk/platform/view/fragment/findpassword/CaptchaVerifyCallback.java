@@ -15,8 +15,7 @@ class CaptchaVerifyCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        String result = (String)data;
-        handleVerifySuccess(result);
+        handleVerifySuccess((String) data);
     }
 
     public void handleVerifySuccess(String result) {

@@ -13,8 +13,7 @@ class ResetPasswordCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        String result = (String)data;
-        handleResetSuccess(result);
+        handleResetSuccess((String) data);
     }
 
     public void handleResetSuccess(String result) {

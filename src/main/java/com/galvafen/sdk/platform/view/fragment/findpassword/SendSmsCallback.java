@@ -12,8 +12,7 @@ class SendSmsCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        String result = (String)data;
-        handleSmsSuccess(result);
+        handleSmsSuccess((String) data);
     }
 
     public void handleSmsSuccess(String result) {
