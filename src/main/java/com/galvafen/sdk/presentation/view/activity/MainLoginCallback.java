@@ -25,8 +25,7 @@ class MainLoginCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object obj) {
-        JSONObject data = (JSONObject) obj;
-        handleLoginResult(data);
+        handleLoginResult((JSONObject) obj);
     }
 
     public void handleLoginResult(JSONObject data) {
