@@ -32,8 +32,7 @@ public class AmountAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int size = amounts.size();
-        return size;
+        return amounts.size();
     }
 
     @Override
