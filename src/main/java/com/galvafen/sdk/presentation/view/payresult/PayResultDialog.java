@@ -36,8 +36,7 @@ public class PayResultDialog extends Dialog {
     }
 
     public void initViews() {
-        int laytout = GalvaFenResourceUtils.getLayout(getContext(), "xyw_dialog_pay_reslut");
-        this.rootView = LayoutInflater.from(getContext()).inflate(laytout, null);
+        this.rootView = LayoutInflater.from(getContext()).inflate(GalvaFenResourceUtils.getLayout(getContext(), "xyw_dialog_pay_reslut"), null);
         this.iconView = (ImageView) rootView.findViewById(GalvaFenResourceUtils.getId(getContext(), "xyw_pay_reslut_iv"));
         this.statusView = (TextView) rootView.findViewById(GalvaFenResourceUtils.getId(getContext(), "xyw_pay_reslut_statu_tv"));
         this.messageView = (TextView) rootView.findViewById(GalvaFenResourceUtils.getId(getContext(), "xyw_pay_reslut_msg_tv"));
