@@ -17,8 +17,8 @@ class RegisterCaptchaListener extends ResendCountdownTimer
         @Override
         public void onSecond(long time, int second)
         {
-            String s = (new StringBuilder()).append(second).append(" s").toString();
-            registerFragment.sendSmsButton.setText(s);
+            String text = second + " s";
+            registerFragment.sendSmsButton.setText(text);
             registerFragment.sendSmsButton.setTextAppearance(registerFragment.activity,GalvaFenResourceUtils.getStyle(registerFragment.activity,"xy.button.border.disable"));
         }
 
