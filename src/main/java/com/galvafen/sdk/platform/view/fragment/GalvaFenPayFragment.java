@@ -101,11 +101,11 @@ public class GalvaFenPayFragment extends GalvaFenBaseFragment implements View.On
                 GalvaFenToast.showToastShort(getActivity(), GalvaFenResourceUtils.getString(getActivity(), "xy_code_network_err"));
             } else {
                 // The host must be a GalvaFenPayActivity, or this cast throws.
-                GalvaFenPayActivity pa = (GalvaFenPayActivity)getActivity();
-                pa.showProgressDialog(false);
+                GalvaFenPayActivity payActivity = (GalvaFenPayActivity)getActivity();
+                payActivity.showProgressDialog(false);
                 // Whatever item the adapter currently reports as selected is passed to order
                 // creation.
-                pa.createPayOrder(methodAdapter.getSelectedItem());
+                payActivity.createPayOrder(methodAdapter.getSelectedItem());
             }
         } else if (id == GalvaFenResourceUtils.getId(getActivity(), "xy_pay_back")) {
             getActivity().onBackPressed();

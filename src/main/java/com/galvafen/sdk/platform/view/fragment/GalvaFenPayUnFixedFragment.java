@@ -108,9 +108,9 @@ public class GalvaFenPayUnFixedFragment extends GalvaFenBaseFragment implements 
                     // Yuan to cents: 30 becomes 3000, the unit GalvaFenPayFragment reads from this
                     // key. It is written to the activity's intent before createPayOrder is called.
                     getActivity().getIntent().putExtra("galvafen_key_money", amount * 100);
-                    GalvaFenPayActivity pa = (GalvaFenPayActivity) getActivity();
-                    pa.showProgressDialog(false);
-                    pa.createPayOrder(methodAdapter.getSelectedItem());
+                    GalvaFenPayActivity payActivity = (GalvaFenPayActivity) getActivity();
+                    payActivity.showProgressDialog(false);
+                    payActivity.createPayOrder(methodAdapter.getSelectedItem());
                 }
             }
         } else if (id == GalvaFenResourceUtils.getId(getActivity(), "xy_pay_back")) {
