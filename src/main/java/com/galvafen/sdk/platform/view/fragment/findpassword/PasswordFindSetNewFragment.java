@@ -132,12 +132,12 @@ public class PasswordFindSetNewFragment extends BaseCompatFragment implements Vi
     }
 
     private void togglePasswordVisibility(EditText editText, boolean show){
-        int p = editText.getText().length();
+        int position = editText.getText().length();
         if(show){
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        editText.setSelection(p);
+        editText.setSelection(position);
     }
 }
