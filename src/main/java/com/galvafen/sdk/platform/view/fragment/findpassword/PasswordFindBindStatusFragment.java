@@ -27,9 +27,9 @@ public class PasswordFindBindStatusFragment extends BaseCompatFragment implement
      * @return
      */
     public static PasswordFindBindStatusFragment newInstance(GalvaFenMainActivity galvaFenMainActivity){
-        PasswordFindBindStatusFragment fm = new PasswordFindBindStatusFragment();
-        fm.activity = galvaFenMainActivity;
-        return fm;
+        PasswordFindBindStatusFragment fragment = new PasswordFindBindStatusFragment();
+        fragment.activity = galvaFenMainActivity;
+        return fragment;
     }
 
     @Override

@@ -26,9 +26,9 @@ public class PasswordFindUnbindFragment extends BaseCompatFragment implements Vi
      * @return
      */
     public static PasswordFindUnbindFragment newInstance(GalvaFenMainActivity galvaFenMainActivity){
-        PasswordFindUnbindFragment fm = new PasswordFindUnbindFragment();
-        fm.activity = galvaFenMainActivity;
-        return fm;
+        PasswordFindUnbindFragment fragment = new PasswordFindUnbindFragment();
+        fragment.activity = galvaFenMainActivity;
+        return fragment;
     }
 
     @Override
