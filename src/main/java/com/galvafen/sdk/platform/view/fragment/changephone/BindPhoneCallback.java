@@ -19,8 +19,8 @@ class BindPhoneCallback extends SDKCallback {
      */
     @Override public void onSuccess(Object o) {
         String phone = fragment.newPhoneEdit.getText().toString().trim();
-        String mark = PhoneUtils.maskPhone(phone);
-        TokenStore.putJsonValue("auth_phone", mark);
+        String maskedPhone = PhoneUtils.maskPhone(phone);
+        TokenStore.putJsonValue("auth_phone", maskedPhone);
         GalvaFenToast.showToastShort(fragment.getActivity(), "修改绑定手机号成功");
         fragment.activity.dismissProgressDialog();
         fragment.activity.finish();
