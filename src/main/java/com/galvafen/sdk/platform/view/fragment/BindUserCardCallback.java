@@ -20,8 +20,8 @@ class BindUserCardCallback extends SDKCallback {
 
     public void userCardSuccess(JSONObject data) {
         this.bindUserCardFragment.loadingDialog.dismiss();
-        int age_scope = data.getIntValue("age_scope");
-        switch(age_scope){
+        int ageScope = data.getIntValue("age_scope");
+        switch(ageScope){
             case 0:
                 GalvaFenToast.showToastShort(this.bindUserCardFragment.getActivity(), "认证失败请重新认证");
                 return;

@@ -18,9 +18,9 @@ class RealNameCallback extends SDKCallback {
     }
 
     public void realNameSuccess(JSONObject data){
-        int age_scope = data.getIntValue("age_scope");
+        int ageScope = data.getIntValue("age_scope");
         if (this.realNameFragment.checkRealNameMode == 2){
-            switch(age_scope){
+            switch(ageScope){
                 case 0:
                     GalvaFenToast.showToastShort(this.realNameFragment.getActivity(), "认证失败请重新认证");
                     break;
@@ -39,7 +39,7 @@ class RealNameCallback extends SDKCallback {
                     break;
             }
         }else{
-            switch(age_scope){
+            switch(ageScope){
                 case 0:
                     GalvaFenToast.showToastShort(this.realNameFragment.getActivity(), "认证失败请重新认证");
                     break;
@@ -56,7 +56,7 @@ class RealNameCallback extends SDKCallback {
                     CoreInnerSDK.getInstance().onResult(1000054, "user teenagers");
                     break;
             }
-            if(age_scope != 0){
+            if(ageScope != 0){
                 this.realNameFragment.hostActivity.finish();
             }
             TokenStore.putJsonValue("fcm", data.getString("fcm"));
