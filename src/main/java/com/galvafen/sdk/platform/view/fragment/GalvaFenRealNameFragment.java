@@ -75,11 +75,11 @@ public class GalvaFenRealNameFragment extends GalvaFenBaseFragment implements Vi
             // Input is checked and sent exactly as typed, without trimming, so a trailing space
             // fails the name check.
             String userName = nameEdit.getText().toString();
-            String IDCard = idCardEdit.getText().toString();
+            String idCard = idCardEdit.getText().toString();
 
             if (!isValidName(userName)) {
                 GalvaFenToast.showToastShort(hostActivity, GalvaFenResourceUtils.getString(hostActivity, "xy_realname_name_info"));
-            } else if (!isValidIdCard(IDCard)) {
+            } else if (!isValidIdCard(idCard)) {
                 GalvaFenToast.showToastShort(hostActivity, GalvaFenResourceUtils.getString(hostActivity, "xy_realname_idcard_info"));
             } else {
                 hostActivity.showProgressDialog(false);
@@ -87,7 +87,7 @@ public class GalvaFenRealNameFragment extends GalvaFenBaseFragment implements Vi
                 BLRequestParam requestParam = new BLRequestParam();
                 requestParam.put("uid", hostActivity.getSdkUserId());
                 requestParam.put("real_name", userName);
-                requestParam.put("idcard", IDCard);
+                requestParam.put("idcard", idCard);
                 HttpUtil.getInstance().httpPost(Constant.SDK.URL.ADDICTION, requestParam, new RealNameCallback(this));
             }
         } else if (v == closeButton || v == backButton) {
