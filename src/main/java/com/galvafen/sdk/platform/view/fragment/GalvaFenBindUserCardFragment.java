@@ -81,7 +81,7 @@ public class GalvaFenBindUserCardFragment extends GalvaFenBaseFragment implement
             requestParam.put("uid", CoreInnerSDK.getInstance().getSdkUserId());//用户ID
             requestParam.put("real_name", name);//真实姓名
             requestParam.put("idcard", number);//身份证号
-            HttpUtil.getInstance().httpPost(com.galvafen.sdk.common.Constant.SDK.URL.ADDICTION, requestParam, new BindUserCardCallback(this));
+            HttpUtil.getInstance().httpPost(Constant.SDK.URL.ADDICTION, requestParam, new BindUserCardCallback(this));
         }
     }
 
