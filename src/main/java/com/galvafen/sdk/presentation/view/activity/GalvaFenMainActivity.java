@@ -286,7 +286,7 @@ public class GalvaFenMainActivity extends GalvaFenBaseActivity implements IGalva
     }
 
     @Override
-    public void onExit(String o) {
+    public void onExit(String exitJson) {
 
     }
 
