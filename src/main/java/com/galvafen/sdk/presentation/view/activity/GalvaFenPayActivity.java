@@ -159,8 +159,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 					showExitDialog();
 				}
 			}else {
-				GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size()-2);
-				getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this,"xy_main_view"),f).commitAllowingStateLoss();
+				GalvaFenBaseFragment previous = fragmentStack.get(fragmentStack.size()-2);
+				getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this,"xy_main_view"),previous).commitAllowingStateLoss();
 				fragmentStack.remove(fragmentStack.size()-1);
 			}
 		}
@@ -270,8 +270,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 	}
 	@Override
 	public void onIdentityBound(GalvaFenBaseFragment fragment) {
-		GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size() - 2);
-		getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), f).commitAllowingStateLoss();
+		GalvaFenBaseFragment previous = fragmentStack.get(fragmentStack.size() - 2);
+		getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), previous).commitAllowingStateLoss();
 		fragmentStack.remove(fragment);
 		GalvaFenToast.showToastShort(this, "绑定成功");
 		startPayment(payOrder);
@@ -282,8 +282,8 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 	public void onIdentityClosed() {
 		int rechargeRealName =  SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
 		if(rechargeRealName == 2) {
-			GalvaFenBaseFragment f = fragmentStack.get(fragmentStack.size() - 2);
-			getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), f).commitAllowingStateLoss();
+			GalvaFenBaseFragment previous = fragmentStack.get(fragmentStack.size() - 2);
+			getSupportFragmentManager().beginTransaction().replace(GalvaFenResourceUtils.getId(this, "xy_main_view"), previous).commitAllowingStateLoss();
 			fragmentStack.remove(fragmentStack.size() - 1);
 			startPayment(payOrder);
 		}else {
