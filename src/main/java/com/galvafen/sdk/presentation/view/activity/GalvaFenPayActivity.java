@@ -115,13 +115,13 @@ public class GalvaFenPayActivity extends GalvaFenBaseActivity implements PayResu
 		int authType = defaultAuthType;
 		org.json.JSONObject jsonObject = TokenStore.loadJson();
 		if (jsonObject != null) {
-			String phone_state = jsonObject.optString("auth_phone");
-			if(!"".equals(phone_state) && null != phone_state){
+			String phoneState = jsonObject.optString("auth_phone");
+			if(!"".equals(phoneState) && null != phoneState){
 				authType = phoneAuthType;
 				return authType;
 			}
-			String idCard_state = jsonObject.optString("auth_idcard");
-			if(!"".equals(idCard_state) && null != idCard_state ){
+			String idCardState = jsonObject.optString("auth_idcard");
+			if(!"".equals(idCardState) && null != idCardState ){
 				authType = idCardAuthType;
 				return authType;
 			}
