@@ -48,20 +48,20 @@ public class ImageFloatView extends ImageView {
         postInvalidate();
     }
 
-    public Bitmap toBitmap(Drawable pd) {
-        Bitmap bm = null;
-        if (pd instanceof BitmapDrawable) {
-            bm = ((BitmapDrawable) pd).getBitmap();
+    public Bitmap toBitmap(Drawable drawable) {
+        Bitmap bitmap = null;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
             // A drawable that is not a bitmap is rendered into a new view-sized ARGB_8888 bitmap
             // on every call.
-            bm = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 
-            Canvas canvas = new Canvas(bm);
-            pd.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            pd.draw(canvas);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
         }
-        return bm;
+        return bitmap;
     }
 
     public ImageFloatView(Context context, AttributeSet attrs) {
