@@ -25,8 +25,8 @@ class CreateOrderCallback extends SDKCallback {
         activity.dismissProgressDialog();
         data.put("paymentType", paymentType);
         activity.payOrder = data;
-        int auth = SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
-        switch(auth){
+        int rechargeRealName = SDKSettingManager.getInstance().getVariableSetting().getRechargeRealName();
+        switch(rechargeRealName){
             case 0:
                 activity.startPayment(activity.payOrder);
                 break;
