@@ -2,7 +2,7 @@ package com.galvafen.sdk.platform.view.fragment;
 
 import com.galvafen.sdk.common.utils.GalvaFenResourceUtils;
 
-class CaptchaFinishRunnable implements java.lang.Runnable
+class CaptchaFinishRunnable implements Runnable
 {
     final CaptchaCountDownTimer timer;
 
