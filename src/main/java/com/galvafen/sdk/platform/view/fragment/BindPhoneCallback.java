@@ -12,10 +12,10 @@ class BindPhoneCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        bindPhoneSuccess((String)data);
+        handleSendSuccess((String)data);
     }
 
-    public void bindPhoneSuccess(String data)
+    public void handleSendSuccess(String data)
     {
             this.bindPhoneFragment.dismissLoading();
             this.bindPhoneFragment.startCountDown();

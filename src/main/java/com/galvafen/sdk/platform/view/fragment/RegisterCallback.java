@@ -12,10 +12,10 @@ class RegisterCallback extends SDKCallback {
 
     @Override
     public void onSuccess(Object data) {
-        registerSuccess((String)data);
+        handleSendSuccess((String)data);
     }
 
-    public void registerSuccess(String data) {
+    public void handleSendSuccess(String data) {
         registerFragment.activity.dismissProgressDialog();
     }
 
