@@ -137,8 +137,8 @@ public class GalvaFenAccountRealNameFragment extends GalvaFenBaseFragment implem
         //返回上一级。
         closeFragment();
 
-        GalvaFenPayActivity ac = (GalvaFenPayActivity) getActivity();
-        ac.startPayment(ac.payOrder);
+        GalvaFenPayActivity activity = (GalvaFenPayActivity) getActivity();
+        activity.startPayment(activity.payOrder);
     }
 
     @Override
