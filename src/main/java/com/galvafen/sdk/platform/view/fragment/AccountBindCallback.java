@@ -10,6 +10,7 @@ import com.galvafen.sdk.common.utils.LogUtils;
 import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
+import com.galvafen.sdk.utils.http.HttpUtil;
 
 class AccountBindCallback extends SDKCallback {
     final GalvaFenAccountBindFragment bindFragment;
@@ -25,7 +26,7 @@ class AccountBindCallback extends SDKCallback {
     public void onFail(int code, String message) {
       this.bindFragment.mainActivity.dismissProgressDialog();
       LogUtils.e("register fail!code=" + code + ",message=" + message);
-      if (code != 104)
+      if (code != HttpUtil.CODE_NETWORK)
         GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), message);
     }
 

@@ -9,6 +9,7 @@ import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
 import com.galvafen.sdk.proxy.GameDataProxy;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
+import com.galvafen.sdk.utils.http.HttpUtil;
 
 class AccountLoginCallback extends SDKCallback {
     final GalvaFenAccountLoginFragment loginFragment;
@@ -28,7 +29,7 @@ class AccountLoginCallback extends SDKCallback {
     public void onFail(int code, String message) {
         TokenStore.saveToken("");
         CoreInnerSDK.getInstance().onResult(100004, message);
-        if (code != 104)
+        if (code != HttpUtil.CODE_NETWORK)
             GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), message);
         this.loginFragment.mainActivity.dismissProgressDialog();
         this.loginFragment.mainActivity.finish();

@@ -5,6 +5,7 @@ import com.galvafen.sdk.CoreInnerSDK;
 import com.galvafen.sdk.common.GalvaFenToast;
 import com.galvafen.sdk.common.http.callback.SDKCallback;
 import com.galvafen.sdk.internal.pay.PayChannel;
+import com.galvafen.sdk.utils.http.HttpUtil;
 import com.galvafen.sdk.widget.SDKSettingManager;
 
 class CreateOrderCallback extends SDKCallback {
@@ -46,7 +47,7 @@ class CreateOrderCallback extends SDKCallback {
     public void onFail(int code, String msg) {
         activity.dismissProgressDialog();
         CoreInnerSDK.getInstance().onResult(1000010, "get order error!");
-        if (code != 104) {
+        if (code != HttpUtil.CODE_NETWORK) {
             GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), msg);
         }
     }

@@ -11,6 +11,7 @@ import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
 import com.galvafen.sdk.proxy.GameDataProxy;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
+import com.galvafen.sdk.utils.http.HttpUtil;
 
 class LoginCallback extends SDKCallback {
     final GalvaFenMainActivity activity;
@@ -66,7 +67,7 @@ class LoginCallback extends SDKCallback {
 
 		TokenStore.saveToken("");
 		CoreInnerSDK.getInstance().onResult(100004, msg);
-		if(code!=104){
+		if(code!=HttpUtil.CODE_NETWORK){
 			GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), msg);
 		}
 		if(code==1500100020) {

@@ -11,6 +11,7 @@ import com.galvafen.sdk.common.utils.GalvaFenSharedPUtils;
 import com.galvafen.sdk.model.bean.UserType;
 import com.galvafen.sdk.proxy.GameDataProxy;
 import com.galvafen.sdk.ui.view.widget.TokenStore;
+import com.galvafen.sdk.utils.http.HttpUtil;
 
 import java.util.Map;
 
@@ -60,7 +61,7 @@ class MainLoginCallback extends SDKCallback {
     @Override
     public void onFail(int code, String msg) {
         activity.dismissProgressDialog();
-        if (code != 104) {
+        if (code != HttpUtil.CODE_NETWORK) {
             GalvaFenToast.showToastShort(CoreInnerSDK.getInstance().getContext(), msg);
         }
     }
